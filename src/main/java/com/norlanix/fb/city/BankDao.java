@@ -1,0 +1,214 @@
+package com.norlanix.fb.city;
+
+import android.database.Cursor;
+
+import com.norlanix.fb.BaseApplication;
+import com.norlanix.fb.po.BankPo;
+
+import java.util.ArrayList;
+
+/**
+ * Static reads and the table definition for tb_bank; each finder turns every row into a BankPo and
+ * closes its cursor before returning.
+ */
+public final class BankDao extends BaseDao {
+
+	/**
+	 * Every query and createTable read this value when they are called, so all of them follow any
+	 * change to it.
+	 */
+	public static String tableName = "tb_bank";
+	public static ArrayList findAttendedBanks() {
+		ArrayList list = new ArrayList();
+		StringBuffer sql = new StringBuffer();
+		sql.append(" select * ");
+		sql.append(" from "+tableName);
+		sql.append(" where isAttented=? order by seq ");
+		
+		// Only rows flagged 1 match, and isAttented defaults to 0, so a bank inserted without the
+		// flag is left out.
+		Cursor result = query(sql.toString(), new String[]{"1"});
+		while (result.moveToNext()) {
+			BankPo po = new BankPo();
+			// Each setter takes the column named in its call, not the field its name suggests; the
+			// same column-to-setter mapping is repeated in every finder below and must stay
+			// identical in all of them.
+			po.setId(result.getInt(result.getColumnIndex("bank_cd")));
+			po.setCityId(result.getInt(result.getColumnIndex("seq")));
+			po.setSortOrder(result.getInt(result.getColumnIndex("isAttented")));
+			po.setName(result.getString(result.getColumnIndex("bank_name")));
+			po.setPhone(result.getString(result.getColumnIndex("logo")));
+			po.setAddress(result.getString(result.getColumnIndex("call_center")));
+			po.setFax(result.getString(result.getColumnIndex("service_number")));
+			po.setUrl(result.getString(result.getColumnIndex("extra_numbers")));
+			po.setIntro(result.getString(result.getColumnIndex("intro")));
+			po.setLogo(result.getString(result.getColumnIndex("alias")));
+			po.setHotline(result.getString(result.getColumnIndex("lastupdate")));
+			po.setRemark(result.getString(result.getColumnIndex("init_letter")));
+			list.add(po);
+		}
+		DataBaseOpenHelper.closeCursor(result);
+		return list;
+	}
+	/**
+	 * 查询排序靠前的银行
+	 */
+	public static ArrayList findTopBanks(int count) {
+		ArrayList list = new ArrayList();
+		StringBuffer sql = new StringBuffer();
+		sql.append(" select * ");
+		sql.append(" from "+tableName);
+		sql.append(" order by seq limit ? ");
+
+		String topCount = count + "";
+
+		// The limit is bound as text, so a count of 5 becomes "5"; a negative count lifts the
+		// limit in SQLite and returns every row.
+		Cursor result = query(sql.toString(), new String[] { topCount });
+		while (result.moveToNext()) {
+			BankPo po = new BankPo();
+			po.setId(result.getInt(result.getColumnIndex("bank_cd")));
+			po.setCityId(result.getInt(result.getColumnIndex("seq")));
+			po.setSortOrder(result.getInt(result.getColumnIndex("isAttented")));
+			po.setName(result.getString(result.getColumnIndex("bank_name")));
+			po.setPhone(result.getString(result.getColumnIndex("logo")));
+			po.setAddress(result.getString(result.getColumnIndex("call_center")));
+			po.setFax(result.getString(result.getColumnIndex("service_number")));
+			po.setUrl(result.getString(result.getColumnIndex("extra_numbers")));
+			po.setIntro(result.getString(result.getColumnIndex("intro")));
+			po.setLogo(result.getString(result.getColumnIndex("alias")));
+			po.setHotline(result.getString(result.getColumnIndex("lastupdate")));
+			po.setRemark(result.getString(result.getColumnIndex("init_letter")));
+			list.add(po);
+		}
+		DataBaseOpenHelper.closeCursor(result);
+		return list;
+	}
+
+	/**
+	 * Unlike findAttendedBanks, the caller supplies the flag, compared as text against the integer
+	 * column.
+	 */
+	public static ArrayList findBanksByAttended(String isAttended) {
+		ArrayList list = new ArrayList();
+		Cursor result = query( " select * from " + tableName + " where isAttented = ? order by seq ", new String[]{isAttended});
+		
+		while (result.moveToNext()) {
+			BankPo po = new BankPo();
+			po.setId(result.getInt(result.getColumnIndex("bank_cd")));
+			po.setCityId(result.getInt(result.getColumnIndex("seq")));
+			po.setSortOrder(result.getInt(result.getColumnIndex("isAttented")));
+			po.setName(result.getString(result.getColumnIndex("bank_name")));
+			po.setPhone(result.getString(result.getColumnIndex("logo")));
+			po.setAddress(result.getString(result.getColumnIndex("call_center")));
+			po.setFax(result.getString(result.getColumnIndex("service_number")));
+			po.setUrl(result.getString(result.getColumnIndex("extra_numbers")));
+			po.setIntro(result.getString(result.getColumnIndex("intro")));
+			po.setLogo(result.getString(result.getColumnIndex("alias")));
+			po.setHotline(result.getString(result.getColumnIndex("lastupdate")));
+			po.setRemark(result.getString(result.getColumnIndex("init_letter")));
+			list.add(po);
+		}
+		DataBaseOpenHelper.closeCursor(result);
+		return list;
+	}
+
+	public static BankPo findByBankCode(int bankCode) {
+		BankPo po = null;
+		StringBuffer sql = new StringBuffer();
+		sql.append(" select * ");
+		sql.append(" from "+tableName);
+		sql.append(" where bank_cd=? ");
+		
+		Cursor result = query( sql.toString(), new String[]{String.valueOf(bankCode)});
+		// bank_cd is the primary key, so at most one row can match; with no match the method
+		// returns null, not an empty object.
+		if (result.moveToNext()) {
+			po = new BankPo();
+			po.setId(result.getInt(result.getColumnIndex("bank_cd")));
+			po.setCityId(result.getInt(result.getColumnIndex("seq")));
+			po.setSortOrder(result.getInt(result.getColumnIndex("isAttented")));
+			po.setName(result.getString(result.getColumnIndex("bank_name")));
+			po.setPhone(result.getString(result.getColumnIndex("logo")));
+			po.setAddress(result.getString(result.getColumnIndex("call_center")));
+			po.setFax(result.getString(result.getColumnIndex("service_number")));
+			po.setUrl(result.getString(result.getColumnIndex("extra_numbers")));
+			po.setIntro(result.getString(result.getColumnIndex("intro")));
+			po.setLogo(result.getString(result.getColumnIndex("alias")));
+			po.setHotline(result.getString(result.getColumnIndex("lastupdate")));
+			po.setRemark(result.getString(result.getColumnIndex("init_letter")));
+		}
+		DataBaseOpenHelper.closeCursor(result);
+		return po;
+	}
+
+	public static ArrayList findAllByInitLetter() {
+		ArrayList list = new ArrayList();
+		StringBuffer sql = new StringBuffer();
+		sql.append(" select * ");
+		sql.append(" from "+tableName);
+		// Rows are in init_letter order; rows with the same letter come back in no fixed order.
+		sql.append(" order by init_letter ");
+
+		Cursor result = query(sql.toString(), new String[] {});
+		while (result.moveToNext()) {
+			BankPo po = new BankPo();
+			po.setId(result.getInt(result.getColumnIndex("bank_cd")));
+			po.setCityId(result.getInt(result.getColumnIndex("seq")));
+			po.setSortOrder(result.getInt(result.getColumnIndex("isAttented")));
+			po.setName(result.getString(result.getColumnIndex("bank_name")));
+			po.setPhone(result.getString(result.getColumnIndex("logo")));
+			po.setAddress(result.getString(result.getColumnIndex("call_center")));
+			po.setFax(result.getString(result.getColumnIndex("service_number")));
+			po.setUrl(result.getString(result.getColumnIndex("extra_numbers")));
+			po.setIntro(result.getString(result.getColumnIndex("intro")));
+			po.setLogo(result.getString(result.getColumnIndex("alias")));
+
+			po.setHotline(result.getString(result.getColumnIndex("lastupdate")));
+
+			po.setRemark(result.getString(result.getColumnIndex("init_letter")));
+			list.add(po);
+		}
+		DataBaseOpenHelper.closeCursor(result);
+		return list;
+
+	}
+
+	public static int countBanks() {
+
+		StringBuffer sql = new StringBuffer();
+		sql.append(" select count(*) ");
+		sql.append(" from "+tableName);
+
+		Cursor result = query(sql.toString(), new String[] {});
+		int count = 0;
+		// count(*) always yields one row; the 0 default only holds if the cursor comes back empty.
+		if (result.moveToNext()) {
+			count = result.getInt(0);
+		}
+		DataBaseOpenHelper.closeCursor(result);
+		return count;
+	}
+
+	public static void createTable() {
+		// IF NOT EXISTS makes repeat calls harmless but never changes an existing table, so column
+		// changes here do not reach databases already created.
+		String sql = " create table IF NOT EXISTS " + tableName +
+		             "( " +
+		             " bank_cd integer primary key NOT NULL, " +
+		             " seq integer, " +
+		             " bank_name varchar(50), " +
+		             " logo varchar(200), " +
+		             " call_center varchar(50), " +
+		             " service_number varchar(50), " +
+		             " extra_numbers varchar(500), " +
+		             " intro text, " +
+		             " alias varchar(20), " +
+		             " lastupdate varchar(100), " +
+		             " init_letter varchar(100), " +
+		             " isAttented integer(1) default 0 " +
+		             ")";
+		BaseApplication.getDatabase().execSQL(sql);
+	}
+
+}

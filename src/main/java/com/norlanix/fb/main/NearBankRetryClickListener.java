@@ -1,0 +1,20 @@
+package com.norlanix.fb.main;
+
+import android.view.View;
+
+/**
+ * Tapping the footer after a failed load tries the next page again.
+ */
+final class NearBankRetryClickListener implements View.OnClickListener {
+	final NearBankHandler handler;
+
+	NearBankRetryClickListener(NearBankHandler handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		handler.activity.loadNextPage();
+	}
+
+}

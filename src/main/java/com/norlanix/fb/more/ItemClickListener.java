@@ -1,0 +1,18 @@
+package com.norlanix.fb.more;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class ItemClickListener implements AdapterView.OnItemClickListener {
+    final SetUsefulBankActivity activity;
+
+    ItemClickListener(SetUsefulBankActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        // Position is the flat row index across all sections of the all bank list.
+        activity.toggleAllItem(i);
+    }
+}

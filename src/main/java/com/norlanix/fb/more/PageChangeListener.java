@@ -1,0 +1,20 @@
+package com.norlanix.fb.more;
+
+final class PageChangeListener implements android.support.v4.view.q {
+    final SetUsefulBankActivity activity;
+
+    PageChangeListener(SetUsefulBankActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a() {
+        // When selectedTab is 1 the all tab is shown, otherwise the common tab, so each call
+        // switches tabs.
+        if (1 != SetUsefulBankActivity.selectedTab) {
+            activity.showCommonTab();
+        } else if (2 != SetUsefulBankActivity.selectedTab) {
+            activity.showAllTab();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.norlanix.fb.more;
+
+import org.json.JSONException;
+
+import com.norlanix.util.RequestCallback;
+
+final class RecommendRequestCallback
+	implements RequestCallback
+{
+	final RecommendAppActivity activity;
+	
+	RecommendRequestCallback(RecommendAppActivity recommendappac)
+	{
+		this.activity = recommendappac;
+	}
+	
+	@Override
+	public final void onFailure()
+	{
+		RecommendAppActivity.onRequestFailed(activity);
+	}
+
+	@Override
+	public final void onSuccess(String returnStr)
+		throws JSONException
+	{
+		// The list is parsed before 13 is sent, so the handler sees it set. A JSONException
+		// escapes before 13 is sent.
+		activity.recommendList = 
+			RecommendAppActivity.parseRecommendations(returnStr);
+		activity.uiHandler.sendEmptyMessage(13);
+	}
+}

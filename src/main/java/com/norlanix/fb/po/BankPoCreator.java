@@ -1,0 +1,30 @@
+package com.norlanix.fb.po;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+final class BankPoCreator implements Parcelable.Creator {
+
+	public final Object createFromParcel(Parcel source) {
+		BankPo bankPo = new BankPo();
+		bankPo.id = source.readInt();
+		bankPo.cityId = source.readInt();
+		// sortOrder is read third, right after cityId, because writeToParcel puts it there before
+		// the strings.
+		bankPo.sortOrder = source.readInt();
+		bankPo.name = source.readString();
+		bankPo.phone = source.readString();
+		bankPo.address = source.readString();
+		bankPo.fax = source.readString();
+		bankPo.url = source.readString();
+		bankPo.intro = source.readString();
+		bankPo.logo = source.readString();
+		bankPo.hotline = source.readString();
+		bankPo.remark = source.readString();
+		return bankPo;
+	}
+
+	public final Object[] newArray(int size) {
+		return new BankPo[size];
+	}
+}

@@ -1,0 +1,36 @@
+package com.norlanix.fb.service;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.util.Log;
+
+import com.norlanix.util.NetUtil;
+import com.norlanix.fb.broadcastreceiver.NetWorkStateChangeReceiver;
+
+final class NetworkChangeReceiver extends NetWorkStateChangeReceiver {
+
+    final LocationService service;
+
+    NetworkChangeReceiver(LocationService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        super.onReceive(context, intent);
+        String action = intent.getAction();
+        if (action != null && ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
+            boolean value = NetUtil.isNetworkAvailable(service);
+            if (value != service.locating) {
+                Log.i("LocationService", "网络状态发生变化..." + value);
+                service.locating = value;
+
+                if (service.locating) {
+                    service.locationManager.requestLocationUpdates(service.locationListener);
+                    service.mapManager.start();
+                }
+            }
+        }
+    }
+}

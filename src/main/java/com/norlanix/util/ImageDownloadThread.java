@@ -1,0 +1,86 @@
+package com.norlanix.util;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.File;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
+
+public final class ImageDownloadThread extends Thread {
+	String serverUrl;
+	String localDir;
+	String fileName;
+	Handler handler;
+
+	String tag = "";
+	//是否允许下载
+	boolean downloadEnabled = false;
+
+	public ImageDownloadThread(String serverUrl, String localDir, String fileName,
+			Handler handler, String tag, boolean downloadEnabled) {
+		super();
+
+		this.serverUrl = serverUrl; // 图片服务器路径
+		this.localDir = localDir; // 文件存储路径
+		this.fileName = fileName; // 文件
+		this.handler = handler;
+
+		this.tag = tag; // 下载图片位置标识
+		this.downloadEnabled = downloadEnabled;
+	}
+
+	public final void run() {
+		super.run();
+
+		try {
+			// 根据文件名检查所存储的文件是否存在, 不存在且允许下载时从网络下载图片
+			File file = new File(localDir + fileName);
+			boolean isExist = file.exists();
+			if (!isExist && downloadEnabled) {
+				DefaultHttpClient client = new DefaultHttpClient();
+				HttpParams params = client.getParams();
+				HttpConnectionParams.setConnectionTimeout(params, 6000);
+				HttpConnectionParams.setSoTimeout(params, 30000);
+				HttpGet get = new HttpGet(serverUrl);
+				HttpResponse response = client.execute(get);
+				if (200 == response.getStatusLine().getStatusCode()) {
+					HttpEntity entity = response.getEntity();
+					// 内容过短的响应不保存
+					if (entity != null && entity.getContentLength() > 43L) {
+						byte[] data = b.a.a.a.b_2.a(entity.getContent());
+						FileUtil.createFileIfMissing(localDir, fileName);
+						b.a.a.a.a_2.a(new File(localDir + fileName), data);
+					}
+				}
+				get.abort();
+				client.getConnectionManager().shutdown();
+			}
+			
+			Bundle bundle = new Bundle();
+			
+			// 消息传递
+			Message m = handler.obtainMessage();
+			m.what = -9999;
+			m.obj = localDir + fileName; 
+			
+			bundle.putString("SERVERPATH", serverUrl);
+			bundle.putString("LOCALPATH", localDir);
+			bundle.putString("FILENAME", fileName);
+			
+			if (tag != null && !"".equals(tag)) {
+				bundle.putString("DOWNIMG_TAG", tag);
+			}
+			m.setData(bundle);
+			handler.sendMessage(m);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}
