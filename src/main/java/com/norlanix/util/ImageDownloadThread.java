@@ -54,9 +54,9 @@ public final class ImageDownloadThread extends Thread {
 					HttpEntity entity = response.getEntity();
 					// 内容过短的响应不保存
 					if (entity != null && entity.getContentLength() > 43L) {
-						byte[] data = b.a.a.a.b_2.a(entity.getContent());
+						byte[] data = org.apache.commons.io.IOUtils.toByteArray(entity.getContent());
 						FileUtil.createFileIfMissing(localDir, fileName);
-						b.a.a.a.a_2.a(new File(localDir + fileName), data);
+						org.apache.commons.io.FileUtils.writeByteArrayToFile(new File(localDir + fileName), data);
 					}
 				}
 				get.abort();

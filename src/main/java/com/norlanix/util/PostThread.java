@@ -37,7 +37,7 @@ final class PostThread extends Thread {
             if (200 == response.getStatusLine().getStatusCode()) {
                 HttpEntity entity = response.getEntity();
                 if (entity != null) {
-                    result = NetUtil.decryptIfEnabled(b.a.a.a.b_2.b(entity.getContent()), encrypted);
+                    result = NetUtil.decryptIfEnabled(org.apache.commons.io.IOUtils.toString(entity.getContent()), encrypted);
                 }
             }
             post.abort();

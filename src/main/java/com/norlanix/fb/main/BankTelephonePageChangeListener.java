@@ -1,8 +1,8 @@
 package com.norlanix.fb.main;
 
-import android.support.v4.view.q;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
-final class BankTelephonePageChangeListener implements q {
+final class BankTelephonePageChangeListener implements OnPageChangeListener {
 
 	final BankTelephoneActivity activity;
 
@@ -11,7 +11,7 @@ final class BankTelephonePageChangeListener implements q {
 	}
 
 	@Override
-	public final void a() {
+	public final void onPageSelected(int position) {
 		// From tabIndex 1 the remote tab is shown. From any other value the local tab is shown.
 		if (1 != BankTelephoneActivity.tabIndex) {
 			activity.showLocalTab();
@@ -19,5 +19,13 @@ final class BankTelephonePageChangeListener implements q {
 			activity.showRemoteTab();
 		}
 
+	}
+
+	@Override
+	public final void onPageScrolled(int position, float offset, int offsetPixels) {
+	}
+
+	@Override
+	public final void onPageScrollStateChanged(int state) {
 	}
 }

@@ -54,7 +54,7 @@ public class LoadingActivity extends BaseActivity implements ViewTreeObserver.On
 	 */
 	@Override
 	public final void initView() {
-		com.umeng.a.a_2.c(this);
+		com.umeng.analytics.MobclickAgent.onError(this);
 		// 设置布局文件
 		setContentView(R.layout.activity_loading);
 		splashImage = (ImageView) (findViewById(R.id.image_loading));

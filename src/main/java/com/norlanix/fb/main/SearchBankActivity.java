@@ -559,7 +559,7 @@ public class SearchBankActivity extends BaseActivity implements ViewTreeObserver
         this.loadingText = (TextView) findViewById(R.id.text_loading);
         this.keywordList = (ListView) findViewById(R.id.listview_searchkey_searchbank);
         this.clearButton = (ImageButton) findViewById(R.id.btn_clear_search_searchbank);
-        com.umeng.a.a_2.a(this, "SEARCH_BANK");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "SEARCH_BANK");
         this.titleText.setText(getString(R.string.text_searchbank));
         this.backButton.setVisibility(View.VISIBLE);
         this.backButton.setOnClickListener(new SearchBankTitleBarClickListener(this));

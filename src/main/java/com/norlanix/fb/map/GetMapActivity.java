@@ -164,7 +164,7 @@ public class GetMapActivity extends MapActivity implements PathConstants{
 		bottomText = (TextView) findViewById(R.id.text_bottomebar);
 		infoText = (TextView) findViewById(R.id.info_bottomebar);
 		mapView = (MapView) findViewById(R.id.mapview_getmap);
-		com.umeng.a.a_2.a(this, "SEARCH_MAP");
+		com.umeng.analytics.MobclickAgent.onEvent(this, "SEARCH_MAP");
 		titleView.setText("地图");
 		backButton.setOnClickListener(new MapClickListener(this));
 		optionButton.setBackgroundResource(R.drawable.btn_getroute);

@@ -200,7 +200,7 @@ public class RouteResultActivity extends BaseActivity implements
 		busListView = (ExpandableListView) findViewById(R.id.listview_bus_routeresult);
 
 		
-		com.umeng.a.a_2.a(this, "ROUTE");
+		com.umeng.analytics.MobclickAgent.onEvent(this, "ROUTE");
 		
 		titleText.setText("获取线路");
 		// The loading animation is started from onPreDraw, once the view is about to be drawn.

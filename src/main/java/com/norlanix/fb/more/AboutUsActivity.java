@@ -38,7 +38,7 @@ public class AboutUsActivity extends BaseActivity {
 		backButton = (ImageButton) findViewById(R.id.btn_back_titlebar);
 		shareButton = (ImageButton) findViewById(R.id.btn_option_titlebar);
 		
-		com.umeng.a.a_2.a(this, "ABOUTUS");
+		com.umeng.analytics.MobclickAgent.onEvent(this, "ABOUTUS");
 
 		titleText.setText(getString(R.string.text_aboutus));
 		backButton.setOnClickListener(clickListener);

@@ -106,7 +106,7 @@ public class FeedbackActivity extends BaseActivity {
 		contactEdit = (EditText) findViewById(R.id.usercontact_feedback);
 		proposalEdit = (EditText) findViewById(R.id.userproposal_feedback);
 		
-		com.umeng.a.a_2.a(this, "FEEDBACK");
+		com.umeng.analytics.MobclickAgent.onEvent(this, "FEEDBACK");
 		
 		titleText.setText(getString(R.string.text_feedback));
 		backButton.setOnClickListener(clickListener);

@@ -45,7 +45,7 @@ public class MoreActivity extends BaseActivity {
 		feedbackItem = (RelativeLayout) findViewById(R.id.btn_feedback_more);
 		aboutItem = (RelativeLayout) findViewById(R.id.btn_aboutus_more);
 
-		com.umeng.a.a_2.a(this, "MORE");
+		com.umeng.analytics.MobclickAgent.onEvent(this, "MORE");
 
 		// 设置头部栏头标
 		titleText.setText(getString(R.string.text_more));

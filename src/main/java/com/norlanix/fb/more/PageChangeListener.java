@@ -1,6 +1,6 @@
 package com.norlanix.fb.more;
 
-final class PageChangeListener implements android.support.v4.view.q {
+final class PageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final SetUsefulBankActivity activity;
 
     PageChangeListener(SetUsefulBankActivity activity) {
@@ -8,7 +8,7 @@ final class PageChangeListener implements android.support.v4.view.q {
     }
 
     @Override
-    public final void a() {
+    public final void onPageSelected(int position) {
         // When selectedTab is 1 the all tab is shown, otherwise the common tab, so each call
         // switches tabs.
         if (1 != SetUsefulBankActivity.selectedTab) {
@@ -16,5 +16,13 @@ final class PageChangeListener implements android.support.v4.view.q {
         } else if (2 != SetUsefulBankActivity.selectedTab) {
             activity.showAllTab();
         }
+    }
+
+    @Override
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int state) {
     }
 }

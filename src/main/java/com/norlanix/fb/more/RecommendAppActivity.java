@@ -183,7 +183,7 @@ public class RecommendAppActivity
 		emptyText = (TextView) findViewById(R.id.text_loading);
 		loadingImage = (ImageView) findViewById(R.id.image_loading);
 		
-		com.umeng.a.a_2.a(this, "RECOMMENT_APP");
+		com.umeng.analytics.MobclickAgent.onEvent(this, "RECOMMENT_APP");
 
 		// 获取布局填充器
 		inflater  = LayoutInflater.from(this);

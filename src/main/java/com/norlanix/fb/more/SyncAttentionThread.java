@@ -25,7 +25,7 @@ final class SyncAttentionThread extends Thread {
             // Only the string "1" counts as attended. Any other value, including a missing one,
             // stores 0.
             if ("1".equals(map.get(BankTitleListAdapter.keys[5]))) {
-                com.umeng.a.a_2.a(activity, "ATTENTION_BANK", map.get(BankTitleListAdapter.keys[2]));
+                com.umeng.analytics.MobclickAgent.onEvent(activity, "ATTENTION_BANK", map.get(BankTitleListAdapter.keys[2]));
                 // The id must be a decimal string. Otherwise parseInt throws, the thread ends
                 // before message 23 and the progress bar stays up.
                 activity.bankDataSource.setAttented(Integer.parseInt(map.get(BankTitleListAdapter.keys[0])), 1);

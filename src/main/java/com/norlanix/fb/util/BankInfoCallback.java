@@ -1,6 +1,6 @@
 package com.norlanix.fb.util;
 
-import a.a.a.c;
+import net.sourceforge.pinyin4j.PinyinHelper;
 
 import android.os.Environment;
 import android.util.Log;
@@ -56,7 +56,7 @@ final class BankInfoCallback implements RequestCallback {
 					bankItem.append("'").append(obj.getString("lastupdate")).append("', ");
 					String bankNamePinyin = "";
 					char[] chars = obj.getString("bank_name").toCharArray();
-					String[] bankFirstPinyin = c.a(chars[0]);
+					String[] bankFirstPinyin = PinyinHelper.toHanyuPinyinStringArray(chars[0]);
 					if (bankFirstPinyin != null && bankFirstPinyin.length > 0) {
 						if (bankFirstPinyin[0] != null && bankFirstPinyin[0].length() > 0) {
 							bankNamePinyin = String.valueOf(bankFirstPinyin[0].charAt(0));
@@ -77,7 +77,7 @@ final class BankInfoCallback implements RequestCallback {
 				FileUtil.createFileIfMissing(filePath, "bank.txt");
 				File file = new File(filePath + "bank.txt");
 
-				b.a.a.a.a_2.a(file, content, "UTF-8");
+				org.apache.commons.io.FileUtils.writeStringToFile(file, content, "UTF-8");
 			}
 			MessageUtil.sendMessage(activity.messageHandler, 9, "请求银行信息完成! ");
 		} catch (FileNotFoundException e) {
