@@ -29,7 +29,6 @@ public abstract class BaseActivity extends Activity implements PathConstants {
 	Boolean exitTimeout = false;
 	
 	Timer exitTimer = new Timer();
-	TimerTask exitTask = new ExitResetTask(this); 
 	
 	public static void stopLocationService(Context context) {
         boolean isLocateGPS = PrefsUtil.getBoolean2(context,"pref.isLocateGPS");
@@ -39,6 +38,7 @@ public abstract class BaseActivity extends Activity implements PathConstants {
         	Intent intent = new Intent();
         	intent.setAction("com.norlanix.fb.service.LocationService");
         	intent.addCategory("android.intent.fb.service");
+        	intent.setPackage(context.getPackageName());
         	context.stopService(intent);
         }
 	}
@@ -47,6 +47,7 @@ public abstract class BaseActivity extends Activity implements PathConstants {
 		Intent service = new Intent();
 		service.setAction("com.norlanix.fb.service.UpdataBankDataService");
 		service.addCategory("android.intent.fb.service");
+		service.setPackage(context.getPackageName());
 		context.startService(service);
 	}
 	
@@ -60,6 +61,7 @@ public abstract class BaseActivity extends Activity implements PathConstants {
 		Intent service = new Intent();
 		service.setAction("com.norlanix.fb.service.LocationService");
 		service.addCategory("android.intent.fb.service");
+		service.setPackage(getPackageName());
 		startService(service);
 	}
 	
@@ -67,10 +69,8 @@ public abstract class BaseActivity extends Activity implements PathConstants {
 		if (!exitPressed) {
 			exitPressed = true;
 			ToastUtil.showToast(activity, activity.getString(R.string.text_exit));
-			if (!exitTimeout) {
-
-				exitTimer.schedule(exitTask, 2000L);
-			}
+			// 每次按下都重新计时2秒
+			exitTimer.schedule(new ExitResetTask(this), 2000L);
 		} else {
 			
 			// 关闭定位服务
@@ -99,7 +99,7 @@ public abstract class BaseActivity extends Activity implements PathConstants {
 	public abstract void onBackKey();
 	public abstract void onRelease();
 	
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		networkAvailable = NetUtil.isNetworkAvailable(this);
@@ -124,7 +124,7 @@ public abstract class BaseActivity extends Activity implements PathConstants {
 		loadData();
 	}
 
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
 
 		// 解绑外部控制关闭监听器
@@ -151,12 +151,12 @@ public abstract class BaseActivity extends Activity implements PathConstants {
 		return result;
 	}
 
-	public void onPause() {
+	protected void onPause() {
 		super.onPause();
 		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
     
-	public void onResume() {
+	protected void onResume() {
 		super.onResume();
 		com.umeng.analytics.MobclickAgent.onResume(this);
 	}

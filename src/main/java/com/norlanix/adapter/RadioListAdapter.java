@@ -122,7 +122,7 @@ public final class RadioListAdapter extends BaseAdapter {
                     //调整图片大小
                     Bitmap iconBitmap = BitmapFactory.decodeFile(iamgeUrl);
                     if(null != iconBitmap){
-                    	DisplayMetrics dm = ScreenUtil.getMetrics(activity);
+                    	DisplayMetrics dm = ScreenUtil.getDisplayMetrics(activity);
                         ViewGroup.LayoutParams laParams = iconImageView.getLayoutParams();
                         int imgHeight = iconBitmap.getHeight();
                         int imgWidth = iconBitmap.getWidth();

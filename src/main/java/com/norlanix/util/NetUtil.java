@@ -35,7 +35,7 @@ public final class NetUtil {
 				value = AesUtil.encrypt(value, "YOUR_AES_KEY_16B");
 			}
 			
-			result.add(new NameValue("encrypt", value));
+			result.add(new RequestParam("encrypt", value));
 		
 		} else { 
 			result = params;

@@ -5,6 +5,8 @@ import android.database.Cursor;
 import com.norlanix.fb.BaseApplication;
 import com.norlanix.fb.po.BankPo;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+
 import java.util.ArrayList;
 
 /**
@@ -188,6 +190,37 @@ public final class BankDao extends BaseDao {
 		}
 		DataBaseOpenHelper.closeCursor(result);
 		return count;
+	}
+
+	/**
+	 * 按 bank_cd 新增或更新银行(保留关注标志), 列与 BankPo 字段的对应同各查询方法
+	 */
+	public static void insert(BankPo po) {
+		// 首字母: 银行名称第一个字的拼音首字母, 不是汉字时取该字符本身
+		String initLetter = "";
+		String name = po.getName();
+		if (name != null && name.length() > 0) {
+			String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(name.charAt(0));
+			initLetter = pinyin != null && pinyin.length > 0 ? String.valueOf(pinyin[0].charAt(0)) : String.valueOf(name.charAt(0));
+		}
+		Object[] values = { po.getCityId(), po.getName(), po.getPhone(), po.getAddress(), po.getFax(), po.getUrl(),
+				po.getIntro(), po.getLogo(), po.getHotline(), initLetter, po.getId() };
+		if (findByBankCode(po.getId()) != null) {
+			execSql("update " + tableName + " set seq=?, bank_name=?, logo=?, call_center=?, service_number=?, extra_numbers=?, "
+					+ "intro=?, alias=?, lastupdate=?, init_letter=? where bank_cd=?", values);
+		} else {
+			execSql("insert into " + tableName + " (seq, bank_name, logo, call_center, service_number, extra_numbers, "
+					+ "intro, alias, lastupdate, init_letter, bank_cd) values(?,?,?,?,?,?,?,?,?,?,?)", values);
+		}
+	}
+
+	public static void deleteBank(int bankCode) {
+		execSql("delete from " + tableName + " where bank_cd=?", new Object[] { bankCode });
+	}
+
+	/** 设置关注标志(1 关注, 0 不关注) */
+	public static void setAttented(int bankCode, int isAttented) {
+		execSql("update " + tableName + " set isAttented=? where bank_cd=?", new Object[] { isAttented, bankCode });
 	}
 
 	public static void createTable() {

@@ -266,7 +266,7 @@ public class BankTelephoneActivity extends BaseActivity implements GestureDetect
 				HashMap item = new HashMap();
 				item.put(AppGridAdapter.keys[0], "");
 				item.put(AppGridAdapter.keys[1], "");
-				item.put(AppGridAdapter.keys[2], ((RecommendPo)list.get(i)).getName());
+				item.put(AppGridAdapter.keys[2], ((RecommendPo)list.get(i)).getTitle());
 				activity.recommendItems.add(item);
 			}
 		}
@@ -340,17 +340,17 @@ public class BankTelephoneActivity extends BaseActivity implements GestureDetect
 		if(sdcardPath != null && dataList != null && dataList.size() > 0){
 			for(int i=0; i<dataList.size(); i++){
 				BankPo po = (BankPo)dataList.get(i);
-				String url = po.getIconPath();
+				String url = po.getPhone();
 				// An empty url sends code 10 (failure) with the same tag as the row.
 				if(url != null && url.length() > 0){
 					// For example, "a/b/c.png" gives dir "a/b/", fileName "c.png" and name "c".
-					// The file is stored under the card path, then imageCacheDir, then dir. A url
+					// The file is stored under the card path, then imageDir, then dir. A url
 					// with no "/" gives an empty dir.
 					String dir = url.substring(0, url.lastIndexOf("/") + 1);
 					String fileName = url.substring(url.lastIndexOf("/") + 1);
 					String name = fileName.substring(0, fileName.lastIndexOf("."));
 					
-					String filePath = sdcardPath.concat(imageCacheDir).concat(dir);
+					String filePath = sdcardPath.concat(imageDir).concat(dir);
 					new ImageDownloadThread(imagePrefix.concat(url), filePath, name, 
 							imageHandler, tagPrefix+"tag" + po.getId(), networkAvailable).start();
 				}else {
@@ -413,14 +413,14 @@ public class BankTelephoneActivity extends BaseActivity implements GestureDetect
 					JSONObject obj = array.getJSONObject(i);
 					RecommendPo po = new RecommendPo();
 					po.setId(obj.getInt("id"));
-					po.setName(obj.getString("name"));
+					po.setTitle(obj.getString("name"));
 					po.setImage(obj.getString("pic"));
 					po.setVersion(obj.getString("version"));
 					po.setSize(obj.getString("size"));
 					po.setAuthor(obj.getString("author"));
-					po.setDescription(obj.getString("description"));
+					po.setSummary(obj.getString("description"));
 					po.setUrl(obj.getString("url"));
-					po.setSeq(obj.getInt("seq"));
+					po.setSortOrder(obj.getInt("seq"));
 					list.add(po);
 				}
 				return list;
@@ -593,6 +593,8 @@ public class BankTelephoneActivity extends BaseActivity implements GestureDetect
 		sliderX = myTab.getLeft();
 		tabSlider.scrollTo(sliderX, 0);
 		myTab.setSelected(true);
+		// 重建后显示第0页, 标签号随之复位
+		tabIndex = 1;
 		//将Slider动态设置为屏宽的一半
 		ViewGroup.LayoutParams params = tabSlider.getLayoutParams(); 
 		// For example, a 720 px wide screen gives a 350 px slider.
@@ -627,7 +629,7 @@ public class BankTelephoneActivity extends BaseActivity implements GestureDetect
 		pagerAdapter = new ViewPagerAdapter(pageViews);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(new BankTelephonePageChangeListener(this));
-		pagerAdapter.refresh();
+		pagerAdapter.notifyDataSetChanged();
 		//设置初始页面为0
 		viewPager.setCurrentItem(0);
 		// Page 0 loads before the recommend area is set up.
@@ -701,7 +703,7 @@ public class BankTelephoneActivity extends BaseActivity implements GestureDetect
 	
 	/**
 	 * The tag is the list index i, which equals the global index createGridPage stores. Icons use
-	 * linkPrefix and are saved directly in imageCacheDir, without the url's folders.
+	 * linkPrefix and are saved directly in imageDir, without the url's folders.
 	 */
 	private void downloadRecommendIcons(){
 		String sdcardPath = FileUtil.getSdcardPath(this, null);
@@ -714,7 +716,7 @@ public class BankTelephoneActivity extends BaseActivity implements GestureDetect
 						String fileName = url.substring(url.lastIndexOf("/") + 1);
 						String name = fileName.substring(0, fileName.lastIndexOf("."));
 						
-						String filePath = sdcardPath.concat(imageCacheDir);
+						String filePath = sdcardPath.concat(imageDir);
 						new ImageDownloadThread(linkPrefix.concat(url), filePath, name, 
 								iconHandler, i+"", networkAvailable).start();
 					}else {

@@ -34,7 +34,7 @@ final class BankTelephoneCityItemClickListener implements AdapterView.OnItemClic
 		if (currentList != null && currentList.size() > 0
 				&& position < currentList.size()) {
 			BankPo bankPo = currentList.get(position);
-			activity.openBankDetail(bankPo.getId());
+			BankTelephoneActivity.openBankDetail(activity, bankPo.getId());
 		}
 	}
 

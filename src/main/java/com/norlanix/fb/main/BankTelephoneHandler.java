@@ -12,17 +12,17 @@ final class BankTelephoneHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		// obj must be non-null for codes -9999 and 10. For -9999, msg.getData() carries the error
-		// details.
+		// obj must be non-null for codes -9999 and 10. For -9999, msg.getData() carries the
+		// download tag and obj the local path.
 		switch (msg.what) {
 		case -9999:
-			activity.handleError(msg.getData(), msg.obj.toString());
+			BankTelephoneActivity.onImageDownloaded(activity, msg.getData(), msg.obj.toString());
 			break;
 		case 10:
-			activity.showRemoteResult(msg.obj.toString());
+			BankTelephoneActivity.onImageDownloadFailed(activity, msg.obj.toString());
 			break;
 		case 13:
-			activity.renderRecommend();
+			BankTelephoneActivity.buildRecommendItems(activity);
 			break;
 		default:
 			break;

@@ -23,7 +23,7 @@ final class BankTelephoneItemClickListener implements AdapterView.OnItemClickLis
 
 		// The id is stored as a String under keys[0]. A non-numeric value throws
 		// NumberFormatException.
-		activity.openBankDetail(Integer.parseInt((String) map
+		BankTelephoneActivity.openBankDetail(activity, Integer.parseInt((String) map
 				.get(SectionedImageAdapter.keys[0])));
 	}
 }

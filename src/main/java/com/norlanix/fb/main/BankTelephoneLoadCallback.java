@@ -14,7 +14,7 @@ final class BankTelephoneLoadCallback implements RequestCallback {
 
 	@Override
 	public final void onFailure() {
-		activity.showLoadFailure();
+		BankTelephoneActivity.hideRecommendLayout(activity);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ final class BankTelephoneLocalTabClickListener implements View.OnClickListener {
 		// tab.
 		if (BankTelephoneActivity.tabIndex != 1) {
 			activity.viewPager.setCurrentItem(0);
-			activity.showLocalTab();
+			BankTelephoneActivity.showMyBanksTab(activity);
 		}
 	}
 

@@ -14,9 +14,9 @@ final class BankTelephonePageChangeListener implements OnPageChangeListener {
 	public final void onPageSelected(int position) {
 		// From tabIndex 1 the remote tab is shown. From any other value the local tab is shown.
 		if (1 != BankTelephoneActivity.tabIndex) {
-			activity.showLocalTab();
+			BankTelephoneActivity.showMyBanksTab(activity);
 		} else if (2 != BankTelephoneActivity.tabIndex) {
-			activity.showRemoteTab();
+			BankTelephoneActivity.showAllBanksTab(activity);
 		}
 
 	}

@@ -16,7 +16,7 @@ final class BankTelephoneRemoteTabClickListener implements View.OnClickListener 
 		// tab.
 		if (BankTelephoneActivity.tabIndex != 2) {
 			activity.viewPager.setCurrentItem(1);
-			activity.showRemoteTab();
+			BankTelephoneActivity.showAllBanksTab(activity);
 		}
 	}
 

@@ -40,11 +40,11 @@ public class BaseSelectListActivity extends BaseActivity {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.norlanix.activity.BaseActivity#initData()
+	 * @see com.norlanix.activity.BaseActivity#initViews()
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
-	public final void initData() {
+	public final void initViews() {
 		// 得到值
 		Bundle bundle = getIntent().getExtras();
 		// Each extra is read only if present, so a missing key leaves its field at null or 0.
@@ -67,10 +67,10 @@ public class BaseSelectListActivity extends BaseActivity {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.norlanix.activity.BaseActivity#initView()
+	 * @see com.norlanix.activity.BaseActivity#loadData()
 	 */
 	@Override
-	public final void initView() {
+	public final void loadData() {
 		// 设置布局文件
 		setContentView(R.layout.activity_baseselectlist);
 
@@ -145,9 +145,9 @@ public class BaseSelectListActivity extends BaseActivity {
 						/*
 						 * 无论本地有无，都开始下载
 						 */
-						ImageDownloadThread imageDownloadThread = new ImageDownloadThread(imageUrlPrefix.concat(appendStr), SdcardPath.concat(IMAGE_DIR).concat(dirsPath), fileNameWithoutExt, handler, looperPO.getTitle()
+						ImageDownloadThread imageDownloadThread = new ImageDownloadThread(imageUrlPrefix.concat(appendStr), SdcardPath.concat(imageDir).concat(dirsPath), fileNameWithoutExt, handler, looperPO.getTitle()
 								+ "", networkAvailable);
-						// The file is saved under SdcardPath + IMAGE_DIR + dirsPath, so local
+						// The file is saved under SdcardPath + imageDir + dirsPath, so local
 						// folders mirror the remote path.
 						imageDownloadThread.start();
 					} else {

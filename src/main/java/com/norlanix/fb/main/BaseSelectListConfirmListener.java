@@ -22,13 +22,13 @@ final class BaseSelectListConfirmListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		//确定按钮
-		if (activity.adapter.hasSelection()) {
+		if (activity.adapter.hasCheckedItem()) {
 			// 判断至少选择了一项
 			Intent intent = activity.getIntent();
 
 			// 存值
-			int position_item = activity.adapter.getSelectedPosition();
-			// Only reached after hasSelection, so the selected position names a real row.
+			int position_item = activity.adapter.getCheckedPosition();
+			// Only reached after hasCheckedItem, so the selected position names a real row.
 			SelectRadioPo item = (SelectRadioPo) activity.adapter.getItem(position_item);
 			//这里放入code
 			intent.putExtra("id", item.getTitle());

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -23,6 +24,7 @@ import com.norlanix.util.DeviceUtils;
 import com.norlanix.util.PrefsUtil;
 import com.norlanix.util.ToastUtil;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -39,21 +41,25 @@ public class LoadingActivity extends BaseActivity implements ViewTreeObserver.On
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.norlanix.activity.BaseActivity#initData()
+	 * @see com.norlanix.activity.BaseActivity#initViews()
 	 */
 	@Override
-	public final void initData() {
+	public final void initViews() {
+		// 商店图片的本地缓存目录
+		loadImagePath = Environment.getExternalStorageDirectory() + File.separator + imageDir + File.separator;
 	}
+
+	static String loadImagePath;
 
 	Handler handler = new LoadingHandler(this);
 
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.norlanix.activity.BaseActivity#initView()
+	 * @see com.norlanix.activity.BaseActivity#loadData()
 	 */
 	@Override
-	public final void initView() {
+	public final void loadData() {
 		com.umeng.analytics.MobclickAgent.onError(this);
 		// 设置布局文件
 		setContentView(R.layout.activity_loading);
@@ -132,7 +138,7 @@ public class LoadingActivity extends BaseActivity implements ViewTreeObserver.On
 		String registerURL = urlWithSim.concat(subscriberId == null || "".equals(subscriberId) ? "" : subscriberId)
 				.concat("&type=1");
 		Log.i("LoadingActivity", "注册url.." + registerURL);
-		new AsyncRequest(activity, registerURL, new LoadingRegisterCallback(activity));
+		new AsyncRequest(activity, registerURL, new ImeiRegisterCallback(activity));
 	}
 
 	/**
@@ -142,8 +148,9 @@ public class LoadingActivity extends BaseActivity implements ViewTreeObserver.On
 	 * @param downloadUrl
 	 */
 	static void startDownloadService(LoadingActivity activity, String downloadUrl) {
-		// Implicit intent, so the service is matched only by this action and category.
+		// The service is matched by this action and category within this package.
 		Intent intent = new Intent();
+		intent.setPackage(activity.getPackageName());
 		intent.putExtra("download_url", downloadUrl);
 		intent.setAction("com.norlanix.fb.service.DownNewApkService");
 		intent.addCategory("android.intent.fb.service");
@@ -160,8 +167,8 @@ public class LoadingActivity extends BaseActivity implements ViewTreeObserver.On
 	static void showUpdateDialog(LoadingActivity activity, String downloadUrl, String updateNotes) {
 		new AlertDialog.Builder(activity).setTitle("提示").setTitle("检测到新版本")
 				.setMessage("更新说明：\n" + updateNotes)
-				.setNegativeButton("取消", new LoadingUpdateCancelListener(activity))
-				.setPositiveButton("下载更新", new LoadingUpdateDownloadListener(activity, downloadUrl)).show();
+				.setNegativeButton("取消", new LoadingRetryListener(activity))
+				.setPositiveButton("下载更新", new LoadingExitListener(activity, downloadUrl)).show();
 	}
 
 	/**
@@ -204,7 +211,7 @@ public class LoadingActivity extends BaseActivity implements ViewTreeObserver.On
 										childPo.setId(childObject.getInt("id"));
 										childPo.setPid(childObject.getInt("pid"));
 										childPo.setName(childObject.getString("name"));
-										childPo.setAliasName(jsonObject.getString("alias_name"));
+										childPo.setAliasName(childObject.getString("alias_name"));
 										childPo.setPicThumb(childObject.getString("pic_thumb_android"));
 										childPo.setPicMiddle(childObject.getString("pic_middle_android"));
 										childPo.setRemark("");
@@ -270,7 +277,7 @@ public class LoadingActivity extends BaseActivity implements ViewTreeObserver.On
 		String loginURL = "http://api.example:8080/".concat("imei.php?act=login&imei_id=")
 				.concat(String.valueOf(PrefsUtil.getInt2(activity, "pref.server_imei_id"))).concat("&ip=").concat(ip);
 		Log.i("LoadingActivity", "登录url.." + loginURL);
-		new AsyncRequest(activity, loginURL, new LoadingLoginCallback(activity));
+		new AsyncRequest(activity, loginURL, new LoadingFailureCallback(activity));
 	}
 
 	/**
@@ -282,7 +289,7 @@ public class LoadingActivity extends BaseActivity implements ViewTreeObserver.On
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("http://link.example:8080/api/const.php?pid=1");
 		Log.i("LoadingActivity", "请求常量信息url.." + buffer);
-		new AsyncRequest(activity, buffer.toString(), new LoadingConstCallback(activity));
+		new AsyncRequest(activity, buffer.toString(), new LoadingImageConfigCallback(activity));
 	}
 
 	/**
@@ -293,7 +300,7 @@ public class LoadingActivity extends BaseActivity implements ViewTreeObserver.On
 	static void requestUpdateNotes(LoadingActivity activity) {
 		String updateNotesURL = "http://api.example:8080/".concat("message.php?act=updatenotes&type=1");
 		Log.i("LoadingActivity", "请求数据银行更新提示信息url.." + updateNotesURL);
-		new AsyncRequest(activity, updateNotesURL, new LoadingUpdateNotesCallback(activity));
+		new AsyncRequest(activity, updateNotesURL, new LoadingBankChangeCallback(activity));
 	}
 
 	/**

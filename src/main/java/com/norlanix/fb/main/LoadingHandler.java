@@ -5,11 +5,11 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.norlanix.mimigoModule.net.GoodsCatCallback;
-import com.norlanix.mimigoModule.net.HttpTask;
-import com.norlanix.mimigoModule.net.MessageSender;
 import com.norlanix.mimigoModule.net.SystemConfigCallback;
 import com.norlanix.mimigoModule.util.PrefStore;
 import com.norlanix.util.AppUtil;
+import com.norlanix.util.AsyncRequest;
+import com.norlanix.util.MessageUtil;
 
 /**
  * 主要操作类，异步处理
@@ -30,17 +30,17 @@ final class LoadingHandler extends Handler {
 		// text in param2, as LoadingUpdateCallback packs them.
 		if (3 == msg.what) {
 			final Bundle bundle = msg.getData();
-			LoadingActivity.access$200(activity, bundle.getString("param1"), bundle.getString("param2"));
+			LoadingActivity.showUpdateDialog(activity, bundle.getString("param1"), bundle.getString("param2"));
 		} else if (4 == msg.what) {
-			LoadingActivity.access$000(activity);
+			LoadingActivity.registerDevice(activity);
 		} else if (5 == msg.what) {
-			LoadingActivity.access$400(activity);
+			LoadingActivity.login(activity);
 		} else if (6 == msg.what) {
-			LoadingActivity.access$500(activity);
+			LoadingActivity.requestConstants(activity);
 		} else if (7 == msg.what) {
-			// msg.obj is handed to access$300 before access$600 runs.
-			LoadingActivity.access$300(msg.obj);
-			LoadingActivity.access$600(activity);
+			// msg.obj is handed to saveCategories before requestUpdateNotes runs.
+			LoadingActivity.saveCategories(msg.obj);
+			LoadingActivity.requestUpdateNotes(activity);
 		} else if (8 == msg.what) {
 			activity.navigateNext();
 		// 获取系统配置
@@ -55,7 +55,7 @@ final class LoadingHandler extends Handler {
 			PrefStore.putString(activity, "pref.mimigou_project_vvid", "android_" + version);
 			PrefStore.putString(activity, "pref.mimigou_project_loadImagePath", imagePath);
 			final String url = "http://www.shop-api.example/api.php/".concat("v2/assist/system_config").concat("?vvid=").concat("android_" + version);
-			new HttpTask(activity, url, new SystemConfigCallback(handler, activity), (byte) 0);
+			new AsyncRequest(activity, url, new SystemConfigCallback(handler, activity), (byte) 0);
 		// 获取商店类别
 		} else if (32 == msg.what) {
 			final LoadingActivity activity = this.activity;
@@ -71,12 +71,12 @@ final class LoadingHandler extends Handler {
 			if (lastupdateServer > 0 && (0 == lastupdateSys || lastupdateSys < lastupdateServer)) {
 				// 本地商店类别过旧，重新获取
 				final String vvid = PrefStore.getString(activity, "pref.mimigou_project_vvid", "");
-				final String url = "http://www.shop-api.example/api.php/".concat("/v2/goods_cat/detail").concat("?vvid=").concat(vvid);
+				final String url = "http://www.shop-api.example/api.php/".concat("v2/goods_cat/detail").concat("?vvid=").concat(vvid);
 				
-				new HttpTask(activity, url, new GoodsCatCallback(handler));
+				new AsyncRequest(activity, url, new GoodsCatCallback(handler));
 				
 			} else {
-				MessageSender.send(handler, 7);
+				MessageUtil.send(handler, 7);
 				
 			}
 			

@@ -3,7 +3,7 @@ package com.norlanix.fb.main;
 import android.content.DialogInterface;
 
 /**
- * 重新加载
+ * 取消更新, 继续启动
  *
  * @ClassName LoadingRetryListener.java
  */
@@ -19,8 +19,8 @@ final class LoadingRetryListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // The dialog is closed before retryLoad starts loading again.
+        // The dialog is closed before start-up goes on with the registration check.
         dialog.dismiss();
-        LoadingActivity.retryLoad(this.activity);
+        LoadingActivity.checkRegistered(this.activity);
     }
 }

@@ -21,8 +21,8 @@ final class LoadingUpdateCallback implements RequestCallback {
 	@Override
 	public final void onFailure() {
 		// A failure, an empty body and a server code not above the installed one all end in
-		// access$800.
-		LoadingActivity.access$800(activity);
+		// checkRegistered.
+		LoadingActivity.checkRegistered(activity);
 	}
 
 	@Override
@@ -59,12 +59,12 @@ final class LoadingUpdateCallback implements RequestCallback {
 					h.sendMessage(m);
 
 				} else {
-					LoadingActivity.access$800(activity);
+					LoadingActivity.checkRegistered(activity);
 				}
 			}
 
 		} else {
-			LoadingActivity.access$800(activity);
+			LoadingActivity.checkRegistered(activity);
 		}
 	}
 }

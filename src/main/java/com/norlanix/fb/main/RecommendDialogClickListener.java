@@ -16,9 +16,9 @@ final class RecommendDialogClickListener implements DialogInterface.OnClickListe
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// The clicked dialog is dismissed before the source opens. The stored dialog only supplies
+		// The clicked dialog is dismissed before the URL opens. The stored dialog only supplies
 		// the context.
 		dialog.dismiss();
-		ActivityUtil.openSource(recommend.getSource(), this.dialog.context);
+		ActivityUtil.openSource(recommend.getUrl(), this.dialog.context);
 	}
 }

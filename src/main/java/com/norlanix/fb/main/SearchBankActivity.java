@@ -26,7 +26,7 @@ import com.norlanix.fb.broadcastreceiver.LocationCityReceiver;
 import com.norlanix.fb.city.BankDao;
 import com.norlanix.fb.dao.SearchHistoryDao;
 import com.norlanix.fb.main.adapter.NearBankAdapter;
-import com.norlanix.fb.main.adapter.SearchKeyAdapter;
+import com.norlanix.fb.main.adapter.DraftListAdapter;
 import com.norlanix.fb.map.GetMapActivity;
 import com.norlanix.fb.po.BankInfoPo;
 import com.norlanix.fb.po.BankPo;
@@ -178,7 +178,7 @@ public class SearchBankActivity extends BaseActivity implements ViewTreeObserver
                 .append("&lng=").append(activity.longitude)
                 .append("&bankCd=0&typeId=0&page=").append(activity.page);
         Log.i("fb", "搜索银行url.." + param.toString());
-        new AsyncRequest(activity, param.toString(), new SearchBankFirstPageCallback(activity));
+        new AsyncRequest(activity, param.toString(), new SearchBankSearchCallback(activity));
     }
 
     /**
@@ -201,7 +201,7 @@ public class SearchBankActivity extends BaseActivity implements ViewTreeObserver
                 // keys[1] is left empty here and filled with the row number by renumberItems.
                 map.put(NearBankAdapter.keys[1], "");
                 new BankDao();
-                BankPo bank = BankDao.getBank(po.getBankCd());
+                BankPo bank = BankDao.findByBankCode(po.getBankCd());
                 if (bank != null) {
                     map.put(NearBankAdapter.keys[2], "[" + bank.getName() + "]" + po.getName());
                 } else {
@@ -335,7 +335,7 @@ public class SearchBankActivity extends BaseActivity implements ViewTreeObserver
                 HashMap map = new HashMap<>();
                 map.put(NearBankAdapter.keys[0], po.getId() + "");
                 new BankDao();
-                BankPo bank = BankDao.getBank(po.getBankCd());
+                BankPo bank = BankDao.findByBankCode(po.getBankCd());
                 if (bank != null) {
                     map.put(NearBankAdapter.keys[2], "[" + bank.getName() + "]" + po.getName());
                 } else {
@@ -360,7 +360,7 @@ public class SearchBankActivity extends BaseActivity implements ViewTreeObserver
             activity.bankInfoList.addAll(list);
             activity.bankAdapter.notifyDataSetChanged();
             // The "more" click listener replaces the one set for the first page.
-            activity.bankList.setOnItemClickListener(new SearchBankMoreItemClickListener(activity));
+            activity.bankList.setOnItemClickListener(new SearchBankPlainItemClickListener(activity));
             activity.bankList.setVisibility(View.VISIBLE);
             activity.loadingImage.setVisibility(View.GONE);
             activity.loadingText.setVisibility(View.GONE);
@@ -438,17 +438,17 @@ public class SearchBankActivity extends BaseActivity implements ViewTreeObserver
             for (int i = 0; i < list.size(); i++) {
                 DraftPo po = (DraftPo) list.get(i);
                 HashMap map = new HashMap<>();
-                map.put(SearchKeyAdapter.keys[0], po.getId() + "");
-                map.put(SearchKeyAdapter.keys[1], po.getKeyword());
+                map.put(DraftListAdapter.keys[0], po.getId() + "");
+                map.put(DraftListAdapter.keys[1], po.getKeyword());
                 items.add(map);
             }
             // The adapter, clear listener and item listener are rebuilt each time from the new
             // items list.
-            activity.keywordList.setAdapter(new SearchKeyAdapter(activity, items));
+            activity.keywordList.setAdapter(new DraftListAdapter(activity, items));
             activity.keywordList.setVisibility(View.VISIBLE);
             activity.clearButton.setVisibility(View.VISIBLE);
-            activity.clearButton.setOnClickListener(new SearchHistoryClearListener(activity));
-            activity.keywordList.setOnItemClickListener(new SearchHistoryItemClickListener(activity, items));
+            activity.clearButton.setOnClickListener(new SearchBankClearClickListener(activity));
+            activity.keywordList.setOnItemClickListener(new SearchBankCityItemClickListener(activity, items));
             return;
         }
         // Reached only when no history matches.
@@ -473,7 +473,7 @@ public class SearchBankActivity extends BaseActivity implements ViewTreeObserver
         text.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         activity.loadingText.setText(text);
         activity.loadingText.setVisibility(View.VISIBLE);
-        activity.loadingText.setOnClickListener(new SearchBankRetryListener(activity));
+        activity.loadingText.setOnClickListener(new SearchBankLoadMoreClickListener(activity));
     }
 
     /**

@@ -26,7 +26,7 @@ final class SearchBankCityItemClickListener implements AdapterView.OnItemClickLi
 		// position outside it throws IndexOutOfBoundsException.
 		HashMap<String, Object> citieMap = cities.get(position);
 		activity.keyword = (String) citieMap.get(DraftListAdapter.keys[1]);
-		activity.searchKeyword();
+		activity.startSearch();
 	}
 
 }

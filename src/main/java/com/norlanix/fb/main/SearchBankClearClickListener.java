@@ -15,7 +15,7 @@ final class SearchBankClearClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// All saved history is deleted before the clear button is refreshed.
 		new HistoryCleaner().deleteAll();
-		activity.updateClearButton();
+		SearchBankActivity.showSearchHistory(activity);
 
 	}
 

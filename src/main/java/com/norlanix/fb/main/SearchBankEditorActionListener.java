@@ -14,7 +14,7 @@ final class SearchBankEditorActionListener implements TextView.OnEditorActionLis
 	public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		// Any editor action starts a search. Returning false leaves the default IME handling in
 		// place.
-		activity.startSearch();
+		SearchBankActivity.onSearchClicked(activity);
 		return false;
 	}
 

@@ -16,7 +16,7 @@ final class SearchBankFocusChangeListener implements View.OnFocusChangeListener 
 		// Gaining focus refreshes the clear button. Losing it shows the flipper's first child and
 		// restores the saved address.
 		if (isfocus) {
-			activity.updateClearButton();
+			SearchBankActivity.showSearchHistory(activity);
 		} else {
 			activity.viewFlipper.setDisplayedChild(0);
 			activity.addressText.setText(PrefsUtil.getString2(activity,

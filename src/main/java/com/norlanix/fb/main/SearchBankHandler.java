@@ -33,7 +33,7 @@ final class SearchBankHandler extends Handler {
 		} else if (18 == msg.what) {
 			// A city id of zero or below shows the empty text and sends no request.
 			if (activity.cityId > 0) {
-				activity.requestBankPage();
+				SearchBankActivity.searchFirstPage(activity);
 			} else {
 				activity.showEmptyText("暂无该城市信息! ");
 			}
@@ -41,11 +41,11 @@ final class SearchBankHandler extends Handler {
 		} else if (13 == msg.what) {
 			@SuppressWarnings("unchecked")
 			ArrayList<HashMap<String, Object>> data = (ArrayList<HashMap<String, Object>>) msg.obj;
-			activity.renderBankList(data);
+			SearchBankActivity.showFirstPage(activity, data);
 		} else if (21 == msg.what) {
 			@SuppressWarnings("unchecked")
 			ArrayList<HashMap<String, Object>> data = (ArrayList<HashMap<String, Object>>) msg.obj;
-			activity.appendBankList(data);
+			SearchBankActivity.appendNextPage(activity, data);
 			// hasMore set to true lets the scroll listener load the next page.
 			activity.hasMore = true;
 		} else if (19 == msg.what) {
@@ -54,7 +54,7 @@ final class SearchBankHandler extends Handler {
 			activity.page = 1;
 			activity.searchButton.setClickable(false);
 			activity.showLoading();
-			activity.requestBankPage();
+			SearchBankActivity.searchFirstPage(activity);
 		} else if (20 == msg.what) {
 
 			activity.footerText.setText("请点击重新加载...");

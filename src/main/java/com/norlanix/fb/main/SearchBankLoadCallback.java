@@ -30,7 +30,7 @@ final class SearchBankLoadCallback implements RequestCallback {
 	public final void onSuccess(String resultStr) throws JSONException {
 
 		ArrayList<HashMap<String, Object>> parseBanks = SearchBankActivity
-				.parseBanks(resultStr);
+				.parseBankList(resultStr);
 
 		MessageUtil.sendMessage(activity.handler, 21,
 				parseBanks);

@@ -14,7 +14,7 @@ final class SearchBankRetryClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		handler.activity.loadNextPage();
+		handler.activity.requestBankPage();
 	}
 
 }

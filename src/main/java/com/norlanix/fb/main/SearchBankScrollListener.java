@@ -49,7 +49,7 @@ final class SearchBankScrollListener implements AbsListView.OnScrollListener {
 					&& activity.hasMore) {
 				// hasMore stays false until the handler gets the page (code 21).
 				activity.hasMore = false;
-				activity.loadNextPage();
+				activity.requestBankPage();
 
 			}
 		}

@@ -22,7 +22,7 @@ final class SearchBankSearchCallback implements RequestCallback {
 
 	@Override
 	public final void onFailure() {
-		activity.showLoadError();
+		SearchBankActivity.showRetry(activity);
 		activity.searchButton.setClickable(true);
 	}
 
@@ -30,7 +30,7 @@ final class SearchBankSearchCallback implements RequestCallback {
 	public final void onSuccess(String resultStr) throws JSONException {
 
 		ArrayList<HashMap<String, Object>> parseBanks = SearchBankActivity
-				.parseBanks(resultStr);
+				.parseBankList(resultStr);
 		MessageUtil.sendMessage(activity.handler, 13,
 				parseBanks);
 

@@ -26,7 +26,7 @@ final class SearchBankTextWatcher implements TextWatcher {
 	public final void afterTextChanged(Editable s) {
 		// Only the text after an edit matters, so the clear button is refreshed here. The other
 		// two callbacks stay empty.
-		activity.updateClearButton();
+		SearchBankActivity.showSearchHistory(activity);
 	}
 
 }

@@ -18,7 +18,7 @@ final class SearchBankTitleBarClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (R.id.btn_search_searchbank == v.getId()) {
-			activity.startSearch();
+			SearchBankActivity.onSearchClicked(activity);
 		} else if (R.id.btn_back_titlebar == v.getId()) {
 			activity.finish();
 		}

@@ -23,7 +23,7 @@ final class MapClickListener implements View.OnClickListener {
 			activity.setResult(Activity.RESULT_OK);
 			activity.finish();
 		} else if (R.id.btn_option_titlebar == v.getId()) {
-			activity.onOptionButtonClick();
+			GetMapActivity.startRouteResult(activity);
 		}
 
 	}

@@ -114,7 +114,7 @@ final class RouteResultHandler extends Handler {
 										.getDistance()) + ", 到达";
 						// The final walk names the destination. Any other walk names the stop
 						// where the next bus is boarded.
-						if (end == route.getEnd()) {
+						if (end.equals(route.getEnd())) {
 							msg_ += endName;
 						} else {
 							if (busMap.size() > 0) {

@@ -22,7 +22,7 @@ import com.norlanix.util.ToastUtil;
 import com.norlanix.mimigoModule.act.ShowWebActivity;
 import com.norlanix.mimigoModule.act.ViewIds;
 import com.norlanix.mimigoModule.controller.ProductListController;
-import com.norlanix.mimigoModule.pref.PrefStore;
+import com.norlanix.mimigoModule.util.PrefStore;
 import com.norlanix.mimigoModule.view.PullToRefreshView;
 import com.norlanix.mimigoModule.view.WaterFallScrollView;
 import com.norlanix.mimigoModule.view.WaterfallImageLoader;
@@ -129,6 +129,8 @@ public class MiMiGoProductListActivity extends BaseActivity implements View.OnCl
 		this.titleImage.setVisibility(View.VISIBLE);
 		this.backButton.setVisibility(View.VISIBLE);
 		this.backButton.setOnClickListener(this);
+		this.optionButton.setVisibility(View.VISIBLE);
+		this.optionButton.setOnClickListener(this);
 		this.titleLayout.setOnClickListener(this);
 		this.footerView = this.inflater.inflate(R.layout.view_footer_listview_mimigo, null);
 		this.footerLoadingImage = (ImageView)this.footerView.findViewById(R.id.image_loading_footer_mimigo);

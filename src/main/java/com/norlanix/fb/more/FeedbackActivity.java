@@ -85,8 +85,8 @@ public class FeedbackActivity extends BaseActivity {
 				+ AppUtil.getVersionName(activity, "com.norlanix.fb") + "】" + activity.proposalEdit.getText().toString().trim();
 		list.add(new RequestParam("info", info));
 		list.add(new RequestParam("email", activity.contactEdit.getText().toString().trim()));
-		// The server response is handled by FeedbackSubmitCallback, not here.
-		new PostRequest(activity, "http://service.example:8080/".concat("feedback.php"), list, new FeedbackSubmitCallback(activity));
+		// The server response is handled by FeedbackCallback, not here.
+		new PostRequest(activity, "http://service.example:8080/".concat("feedback.php"), list, new FeedbackCallback(activity));
 		
 	}
 

@@ -15,7 +15,7 @@ final class FirstTabClickListener implements View.OnClickListener {
         // nothing.
         if (1 != SetUsefulBankActivity.selectedTab) {
             activity.viewPager.setCurrentItem(0);
-            activity.showCommonTab();
+            SetUsefulBankActivity.selectCommonTab(activity);
         }
     }
 }

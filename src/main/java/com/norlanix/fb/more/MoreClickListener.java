@@ -2,6 +2,7 @@ package com.norlanix.fb.more;
 
 import android.view.View;
 
+import com.norlanix.activity.BaseActivity;
 import com.norlanix.fb.R;
 import com.norlanix.util.ActivityUtil;
 
@@ -29,7 +30,7 @@ final class MoreClickListener
 		}
 		else if (R.id.btn_update_bankdata_more == v.getId())
 		{
-			MoreActivity.updateBankData(activity);
+			BaseActivity.startBankDataService(activity);
 		}
 		else if (R.id.btn_gorecommendapp_more == v.getId())
 		{

@@ -12,9 +12,9 @@ final class PageChangeListener implements android.support.v4.view.ViewPager.OnPa
         // When selectedTab is 1 the all tab is shown, otherwise the common tab, so each call
         // switches tabs.
         if (1 != SetUsefulBankActivity.selectedTab) {
-            activity.showCommonTab();
+            SetUsefulBankActivity.selectCommonTab(activity);
         } else if (2 != SetUsefulBankActivity.selectedTab) {
-            activity.showAllTab();
+            SetUsefulBankActivity.selectAllTab(activity);
         }
     }
 

@@ -79,19 +79,19 @@ public class RecommendAppActivity
 			for (int index = activity.itemData.size(); index < recommendList.size(); index++) {
 				RecommendPo recommendPo = (RecommendPo) recommendList.get(index);
 				Map map = new HashMap();
-				// KEYS[0] and KEYS[4] both hold the id, and KEYS[1] starts blank.
-				map.put(RecommendAdapter.KEYS[0], String.valueOf(recommendPo.getId()));
-				map.put(RecommendAdapter.KEYS[1], "");
+				// keys[0] and keys[4] both hold the id, and keys[1] starts blank.
+				map.put(RecommendAdapter.keys[0], String.valueOf(recommendPo.getId()));
+				map.put(RecommendAdapter.keys[1], "");
 				String version = recommendPo.getVersion();
 				if (version != null && version.length() > 0) {
 					// With a version the title reads "Name(1.2)". Without one it is the name
 					// alone.
-					map.put(RecommendAdapter.KEYS[2], String.valueOf(recommendPo.getName()) + "(" + version + ")");
+					map.put(RecommendAdapter.keys[2], String.valueOf(recommendPo.getTitle()) + "(" + version + ")");
 				} else {
-					map.put(RecommendAdapter.KEYS[2], recommendPo.getName());
+					map.put(RecommendAdapter.keys[2], recommendPo.getTitle());
 				}
-				map.put(RecommendAdapter.KEYS[3], "作者: " + recommendPo.getAuthor());
-				map.put(RecommendAdapter.KEYS[4], String.valueOf(recommendPo.getId()));
+				map.put(RecommendAdapter.keys[3], "作者: " + recommendPo.getAuthor());
+				map.put(RecommendAdapter.keys[4], String.valueOf(recommendPo.getId()));
 				data.add(map);
 			}
 		}
@@ -102,7 +102,7 @@ public class RecommendAppActivity
 			activity.listView.setVisibility(View.VISIBLE);
 			activity.loadingImage.setVisibility(View.GONE);
 			activity.emptyText.setVisibility(View.GONE);
-			activity.listView.setOnItemClickListener(new RecommendItemClickListener(activity));
+			activity.listView.setOnItemClickListener(new RecommendAppDialog(activity));
 			// The full recommendList is passed on, so icons are requested for every entry, not
 			// only for the rows built above.
 			activity.downloadIcons(activity.recommendList);
@@ -129,14 +129,14 @@ public class RecommendAppActivity
 					JSONObject jsonObject = array.getJSONObject(index);
 					RecommendPo recommendPo = new RecommendPo();
 					recommendPo.setId(jsonObject.getInt("id"));
-					recommendPo.setName(jsonObject.getString("name"));
-					recommendPo.setPic(jsonObject.getString("pic"));
+					recommendPo.setTitle(jsonObject.getString("name"));
+					recommendPo.setImage(jsonObject.getString("pic"));
 					recommendPo.setVersion(jsonObject.getString("version"));
 					recommendPo.setSize(jsonObject.getString("size"));
 					recommendPo.setAuthor(jsonObject.getString("author"));
-					recommendPo.setDescription(jsonObject.getString("description"));
+					recommendPo.setSummary(jsonObject.getString("description"));
 					recommendPo.setUrl(jsonObject.getString("url"));
-					recommendPo.setSeq(jsonObject.getInt("seq"));
+					recommendPo.setSortOrder(jsonObject.getInt("seq"));
 					list.add(recommendPo);
 				}
 				return list;
@@ -162,7 +162,7 @@ public class RecommendAppActivity
 		text.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 		activity.emptyText.setText(text);
 		activity.emptyText.setVisibility(View.VISIBLE);
-		activity.emptyText.setOnClickListener(new RetryClickListener(activity));
+		activity.emptyText.setOnClickListener(new RecommendRefreshListener(activity));
 		
 	}
 
@@ -240,7 +240,7 @@ public class RecommendAppActivity
 		if (message != null && message.length() > 0) {
 			this.emptyText.setText(message);
 		} else {
-			this.emptyText.setText("text_nocontent_recommend");
+			this.emptyText.setText(getString(R.string.text_nocontent_recommend));
 		}
 		this.emptyText.setVisibility(View.VISIBLE);
 		
@@ -297,10 +297,10 @@ public class RecommendAppActivity
 			
 			// 获取 
 			recommendPo = (RecommendPo) recommendList.get(index);
-			icon = recommendPo.getPic();
+			icon = recommendPo.getImage();
 			if (icon == null || icon.length() <= 0) {
 				// Each entry without a pic sends message 10 in place of a download.
-				MessageUtil.sendMessage(uiHandler, 10);
+				MessageUtil.sendMessage(uiHandler, 10, recommendPo);
 				continue;
 			}
 			
@@ -311,7 +311,7 @@ public class RecommendAppActivity
 			ImageDownloadThread idt = new ImageDownloadThread
 			(
 					hostUrlPrefix.concat(icon),
-					sdcardPath.concat(imageCacheDir), 
+					sdcardPath.concat(imageDir), 
 					iconName,
 					this.uiHandler,
 					String.valueOf(recommendPo.getId()), 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.norlanix.fb.more.adapter.RecommendAppAdapter;
+import com.norlanix.fb.more.adapter.RecommendAdapter;
 import com.norlanix.fb.po.RecommendPo;
 import com.norlanix.util.ToastUtil;
 
@@ -33,7 +33,7 @@ final class RecommendAppHandler
 		}
 		else if (13 == msg.what)
 		{
-			RecommendAppActivity.showRecommendations(activity);
+			RecommendAppActivity.showRecommendList(activity);
 		}
 		
 		// This is a new if, not part of the chain above, so it is still checked after 9 or 13 and
@@ -63,9 +63,9 @@ final class RecommendAppHandler
 				// Every row whose keys[4] equals the tag gets the image path, and the list
 				// refreshes once after the loop.
 				if (tag.equals(bankmap
-						.get(RecommendAppAdapter.keys[4])))
+						.get(RecommendAdapter.keys[4])))
 				{
-					bankmap.put(RecommendAppAdapter.keys[1], msg.obj.toString());
+					bankmap.put(RecommendAdapter.keys[1], msg.obj.toString());
 				}
 			}
 			
@@ -85,9 +85,9 @@ final class RecommendAppHandler
 				Map bankmap = (Map)activity.adapter.getItem(i);
 				
 				// Only the first row with a matching id is marked "no_Image".
-				if (((String)bankmap.get(RecommendAppAdapter.keys[0])).equals(po.getId() + ""))
+				if (((String)bankmap.get(RecommendAdapter.keys[0])).equals(po.getId() + ""))
 				{
-					bankmap.put(RecommendAppAdapter.keys[1], "no_Image");
+					bankmap.put(RecommendAdapter.keys[1], "no_Image");
 					activity.adapter.notifyDataSetChanged();
 					return;
 				}

@@ -17,7 +17,7 @@ final class RecommendRequestCallback
 	@Override
 	public final void onFailure()
 	{
-		RecommendAppActivity.onRequestFailed(activity);
+		RecommendAppActivity.showRetry(activity);
 	}
 
 	@Override
@@ -27,7 +27,7 @@ final class RecommendRequestCallback
 		// The list is parsed before 13 is sent, so the handler sees it set. A JSONException
 		// escapes before 13 is sent.
 		activity.recommendList = 
-			RecommendAppActivity.parseRecommendations(returnStr);
+			RecommendAppActivity.parseRecommendList(returnStr);
 		activity.uiHandler.sendEmptyMessage(13);
 	}
 }

@@ -15,7 +15,7 @@ final class SecondTabClickListener implements View.OnClickListener {
         // nothing.
         if (2 != SetUsefulBankActivity.selectedTab) {
             activity.viewPager.setCurrentItem(1);
-            activity.showAllTab();
+            SetUsefulBankActivity.selectAllTab(activity);
         }
     }
 }

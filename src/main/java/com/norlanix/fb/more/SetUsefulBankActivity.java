@@ -21,8 +21,8 @@ import com.norlanix.adapter.ViewPagerAdapter;
 import com.norlanix.fb.R;
 import com.norlanix.fb.city.BankDao;
 import com.norlanix.fb.main.MainActivity;
-import com.norlanix.fb.more.adapter.AllBankAdapter;
-import com.norlanix.fb.more.adapter.CommonBankAdapter;
+import com.norlanix.fb.more.adapter.AttentedBankAdapter;
+import com.norlanix.fb.more.adapter.BankTitleListAdapter;
 import com.norlanix.fb.po.BankPo;
 import com.norlanix.util.ActivityUtil;
 import com.norlanix.util.FileUtil;
@@ -70,10 +70,10 @@ public class SetUsefulBankActivity extends BaseActivity {
 	private int sliderOffset = 0;
 	BankDao bankDataSource;
 
-	CommonBankAdapter commonBankAdapter;
+	AttentedBankAdapter commonBankAdapter;
 	LinkedList commonBankItems;
 
-	AllBankAdapter allBankAdapter;
+	BankTitleListAdapter allBankAdapter;
 	ArrayList allBankSections;
 
 	String imagePrefix;
@@ -92,11 +92,11 @@ public class SetUsefulBankActivity extends BaseActivity {
 	 */
 	String fromActivity = "";
 	
-	Handler messageHandler = new BankImageHandler(this);
+	Handler messageHandler = new ImageDownloadHandler(this);
 	
-	Handler uiHandler = new SetUsefulBankHandler(this);
+	Handler uiHandler = new ResultHandler(this);
 	
-	View.OnClickListener clickListener = new SetUsefulBankClickListener(this);
+	View.OnClickListener clickListener = new TitleBarClickListener(this);
 	
 	@Override
     public final void onBackKey()
@@ -171,6 +171,7 @@ public class SetUsefulBankActivity extends BaseActivity {
 		sliderOffset = usefulTabButton.getLeft();
 		tabSlider.scrollTo(sliderOffset, 0);
 		usefulTabButton.setSelected(true);
+		selectedTab = 1;
 		
 		// 滑块宽度为屏幕的一半
 		ViewGroup.LayoutParams vgl = tabSlider.getLayoutParams();
@@ -212,7 +213,7 @@ public class SetUsefulBankActivity extends BaseActivity {
         viewPager.setAdapter(pagerAdapter);
         
 		viewPager.setOnPageChangeListener(new PageChangeListener(this));
-		pagerAdapter.refresh();
+		pagerAdapter.notifyDataSetChanged();
 		viewPager.setCurrentItem(0);
         
 		// Both pages load at once. Later loadTab calls from tab switches find the flag "1" and do
@@ -237,7 +238,7 @@ public class SetUsefulBankActivity extends BaseActivity {
 			if (position == 0)
 			{
 				// The row limit comes from the "pref.commonbank_limit" preference.
-				list = bankDataSource.findBanksByAttended(PrefsUtil.getInt2(SetUsefulBankActivity.this, "pref.commonbank_limit"));
+				list = bankDataSource.findTopBanks(PrefsUtil.getInt2(SetUsefulBankActivity.this, "pref.commonbank_limit"));
 			}
 			else if (1 == position)
 			{
@@ -309,25 +310,25 @@ public class SetUsefulBankActivity extends BaseActivity {
 		for (int j = 0; j < list.size(); j++) {
 			HashMap item = new HashMap();
 			po = (BankPo) list.get(j);
-			item.put(CommonBankAdapter.keys[0], po.getId() + "");
-			item.put(CommonBankAdapter.keys[1], "");
-			item.put(CommonBankAdapter.keys[2], po.getName());
-			item.put(CommonBankAdapter.keys[3], po.getPhone());
-			item.put(CommonBankAdapter.keys[4], localImagePrefix + "tag" + po.getId());
+			item.put(AttentedBankAdapter.keys[0], po.getId() + "");
+			item.put(AttentedBankAdapter.keys[1], "");
+			item.put(AttentedBankAdapter.keys[2], po.getName());
+			item.put(AttentedBankAdapter.keys[3], po.getAddress());
+			item.put(AttentedBankAdapter.keys[4], localImagePrefix + "tag" + po.getId());
 			
-			if (1 == po.getAttended())
+			if (1 == po.getSortOrder())
 			{
-				item.put(CommonBankAdapter.keys[5], "1");
+				item.put(AttentedBankAdapter.keys[5], "1");
 			}
 			else
 			{
-				item.put(CommonBankAdapter.keys[5], "0");
+				item.put(AttentedBankAdapter.keys[5], "0");
 			}
 			
 			commonBankItems.add(item);
 		}
 		
-		commonBankAdapter = new CommonBankAdapter(SetUsefulBankActivity.this, commonBankItems);
+		commonBankAdapter = new AttentedBankAdapter(SetUsefulBankActivity.this, commonBankItems);
 		
 		// The image requests use the same tag as keys[4].
 		downloadBankImages(list, localImagePrefix);
@@ -371,22 +372,22 @@ public class SetUsefulBankActivity extends BaseActivity {
 			
 			HashMap item = new HashMap();
 			
-			item.put(AllBankAdapter.keys[0], po.getId() + "");
-			item.put(AllBankAdapter.keys[1], "");
-			item.put(AllBankAdapter.keys[2], po.getName());
-			item.put(AllBankAdapter.keys[3], po.getPhone());
-			item.put(AllBankAdapter.keys[4], localImagePrefix + "tag" + po.getId());
+			item.put(BankTitleListAdapter.keys[0], po.getId() + "");
+			item.put(BankTitleListAdapter.keys[1], "");
+			item.put(BankTitleListAdapter.keys[2], po.getName());
+			item.put(BankTitleListAdapter.keys[3], po.getAddress());
+			item.put(BankTitleListAdapter.keys[4], localImagePrefix + "tag" + po.getId());
 			
-			if (1 == po.getAttended())
+			if (1 == po.getSortOrder())
 			{
-				item.put(AllBankAdapter.keys[5], "1");
+				item.put(BankTitleListAdapter.keys[5], "1");
 			}
 			else
 			{
-				item.put(AllBankAdapter.keys[5], "0");
+				item.put(BankTitleListAdapter.keys[5], "0");
 			}
 			
-			if (!currentSection.equals(po.getInitLetter()))
+			if (!currentSection.equals(po.getRemark()))
 			{
 				// A change of letter closes the current section before a new one is opened.
 				if ((subList != null) && (subList.size() > 0))
@@ -394,7 +395,7 @@ public class SetUsefulBankActivity extends BaseActivity {
 					allBankSections.add(new Pair(currentSection, subList));
 				}
 				 
-				currentSection = po.getInitLetter();
+				currentSection = po.getRemark();
 				subList = new ArrayList();
 				subList.add(item);
 			}
@@ -418,7 +419,7 @@ public class SetUsefulBankActivity extends BaseActivity {
 		View header = LayoutInflater.from(SetUsefulBankActivity.this).inflate(R.layout.item_header_titlelistview, listView, false);
 		listView.setPinnedHeaderView(header);
 
-		allBankAdapter = new AllBankAdapter(SetUsefulBankActivity.this, allBankSections);
+		allBankAdapter = new BankTitleListAdapter(SetUsefulBankActivity.this, allBankSections);
 		
 		downloadBankImages(list, localImagePrefix);
 		
@@ -498,7 +499,7 @@ public class SetUsefulBankActivity extends BaseActivity {
 		{
 			BankPo po = (BankPo)list.get(i);
 			
-			String picUrl = po.getPicUrl();
+			String picUrl = po.getPhone();
 			
 			if ((picUrl == null) || (picUrl.length() <= 0))
 			{
@@ -517,7 +518,7 @@ public class SetUsefulBankActivity extends BaseActivity {
 			
 			picName = picName.substring(0, picName.lastIndexOf("."));
 			
-			String savePath = sdcardPath.concat(appFolder).concat(dir);
+			String savePath = sdcardPath.concat(imageDir).concat(dir);
 			
 			new ImageDownloadThread(imagePrefix.concat(picUrl), savePath, picName, messageHandler, 
 					localImagePrefix + "tag" + po.getId(), networkAvailable).start();
@@ -535,14 +536,14 @@ public class SetUsefulBankActivity extends BaseActivity {
 		Map itemMap = (Map)this.commonBankAdapter.getItem(position);
 		String selectValue = "0";
 		
-		if ("1".equals(itemMap.get(CommonBankAdapter.keys[5])))
+		if ("1".equals(itemMap.get(AttentedBankAdapter.keys[5])))
 		{
-			itemMap.put(CommonBankAdapter.keys[5], "0");
+			itemMap.put(AttentedBankAdapter.keys[5], "0");
 		}
 		else
 		{
 			selectValue = "1";
-			itemMap.put(CommonBankAdapter.keys[5], "1");
+			itemMap.put(AttentedBankAdapter.keys[5], "1");
 		}
 
 		commonBankAdapter.notifyDataSetChanged();
@@ -557,9 +558,9 @@ public class SetUsefulBankActivity extends BaseActivity {
 		{
 			HashMap bankmap = (HashMap)this.allBankAdapter.getItem(i);
 
-			if (((String)bankmap.get(AllBankAdapter.keys[0])).equals(itemMap.get(CommonBankAdapter.keys[0])))
+			if (((String)bankmap.get(BankTitleListAdapter.keys[0])).equals(itemMap.get(AttentedBankAdapter.keys[0])))
 			{
-				bankmap.put(AllBankAdapter.keys[5], selectValue);
+				bankmap.put(BankTitleListAdapter.keys[5], selectValue);
 				allBankAdapter.notifyDataSetChanged();
 				break;
 			}
@@ -575,14 +576,14 @@ public class SetUsefulBankActivity extends BaseActivity {
 		Map itemMap = (Map)this.allBankAdapter.getItem(position);
 		String selectValue = "0";
 		
-		if ("1".equals(itemMap.get(AllBankAdapter.keys[5])))
+		if ("1".equals(itemMap.get(BankTitleListAdapter.keys[5])))
 		{
-			itemMap.put(AllBankAdapter.keys[5], "0");
+			itemMap.put(BankTitleListAdapter.keys[5], "0");
 		}
 		else
 		{
 			selectValue = "1";
-			itemMap.put(AllBankAdapter.keys[5], "1");
+			itemMap.put(BankTitleListAdapter.keys[5], "1");
 		}
 		
 		allBankAdapter.notifyDataSetChanged();
@@ -596,9 +597,9 @@ public class SetUsefulBankActivity extends BaseActivity {
 		{
 			HashMap bankmap = (HashMap)this.commonBankAdapter.getItem(i);
 
-			if (((String)bankmap.get(CommonBankAdapter.keys[0])).equals(itemMap.get(AllBankAdapter.keys[0])))
+			if (((String)bankmap.get(AttentedBankAdapter.keys[0])).equals(itemMap.get(BankTitleListAdapter.keys[0])))
 			{
-				bankmap.put(CommonBankAdapter.keys[5], selectValue);
+				bankmap.put(AttentedBankAdapter.keys[5], selectValue);
 				commonBankAdapter.notifyDataSetChanged();
 				break;
 			}

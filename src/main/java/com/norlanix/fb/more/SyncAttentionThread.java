@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * Writes every bank's attention flag to bankDataSource off the UI thread, then reports back
- * through dataHandler.
+ * through uiHandler.
  */
 final class SyncAttentionThread extends Thread {
     final SetUsefulBankActivity activity;
@@ -36,8 +36,8 @@ final class SyncAttentionThread extends Thread {
         // The preference is written before 23 is sent, so it is already stored when the screen
         // closes.
         PrefsUtil.putBoolean(activity,  "pref.isSelectAttentionBank", true);
-        activity.saveAttention();
+        SetUsefulBankActivity.sendBankAttentionBroadcast(activity);
 
-        MessageUtil.sendMessage(activity.dataHandler, 23);
+        MessageUtil.sendMessage(activity.uiHandler, 23);
     }
 }

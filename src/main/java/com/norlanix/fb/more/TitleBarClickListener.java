@@ -20,10 +20,10 @@ final class TitleBarClickListener implements View.OnClickListener {
             // If no bank is checked, a toast is queued through message 9 and nothing is saved. A
             // null adapter skips this check.
             if (null != activity.allBankAdapter && ! activity.allBankAdapter.hasAttention()) {
-                MessageUtil.sendMessage(activity.dataHandler, 9, "请选择关注的银行! ");
+                MessageUtil.sendMessage(activity.uiHandler, 9, "请选择关注的银行! ");
             } else {
                 activity.showProgressBar("正在设置常用银行，请稍等..");
-                // Saving runs off the UI thread. The thread sends 23 to dataHandler when it is
+                // Saving runs off the UI thread. The thread sends 23 to uiHandler when it is
                 // done.
                 Thread syncAttentionThread = new SyncAttentionThread(activity);
                 syncAttentionThread.start();

@@ -85,6 +85,24 @@ public class BankInfoPo implements Parcelable {
 		this.phone = phone;
 	}
 
+	public final String getPhone() {
+		return this.phone;
+	}
+
+	// 所属银行代码(bank_cd)存放在 level 中
+	public final void setBankCd(int bankCd) {
+		this.level = bankCd;
+	}
+
+	public final int getBankCd() {
+		return this.level;
+	}
+
+	// 更新时间存放在 code 中
+	public final void setLastUpdate(String lastUpdate) {
+		this.code = lastUpdate;
+	}
+
 	public int describeContents() {
 		return 0;
 	}

@@ -86,6 +86,20 @@ public class RecommendPo implements Parcelable {
 		return this.source;
 	}
 
+	// 应用版本存放在 date 中
+	public final void setVersion(String version) {
+		this.date = version;
+	}
+
+	public final String getVersion() {
+		return this.date;
+	}
+
+	// 安装包大小存放在 source 中
+	public final void setSize(String size) {
+		this.source = size;
+	}
+
 	public int describeContents() {
 		return 0;
 	}

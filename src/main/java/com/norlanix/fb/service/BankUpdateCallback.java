@@ -32,7 +32,7 @@ final class BankUpdateCallback implements RequestCallback {
 
     @Override
     public final void onSuccess(String result) throws JSONException {
-        List<Integer> bankCodes;
+        ArrayList<Integer> bankCodes;
         if (null != result && result.length() > 0) {
             BankDao bankDao = new BankDao();
             bankCodes = new ArrayList<Integer>();
@@ -41,16 +41,16 @@ final class BankUpdateCallback implements RequestCallback {
                 for (int i = 0; i < bankCollection.length(); i++) {
                     JSONObject bankObj = bankCollection.getJSONObject(i);
                     BankPo bankPo = new BankPo();
-                    bankPo.setBankCode(bankObj.getInt("bank_cd"));
-                    bankPo.setSeq(bankObj.getInt("seq"));
-                    bankPo.setBankName(bankObj.getString("bank_name"));
-                    bankPo.setLogo(bankObj.getString("logo"));
-                    bankPo.setCallCenter(bankObj.getString("call_center"));
-                    bankPo.setServiceNumber(bankObj.getString("service_number"));
-                    bankPo.setExtraNumbers(bankObj.getString("extra_numbers"));
+                    bankPo.setId(bankObj.getInt("bank_cd"));
+                    bankPo.setCityId(bankObj.getInt("seq"));
+                    bankPo.setName(bankObj.getString("bank_name"));
+                    bankPo.setPhone(bankObj.getString("logo"));
+                    bankPo.setAddress(bankObj.getString("call_center"));
+                    bankPo.setFax(bankObj.getString("service_number"));
+                    bankPo.setUrl(bankObj.getString("extra_numbers"));
                     bankPo.setIntro(bankObj.optString("intro"));
-                    bankPo.setAlias(bankObj.getString("alias"));
-                    bankPo.setLastUpdate(bankObj.getString("lastupdate"));
+                    bankPo.setLogo(bankObj.getString("alias"));
+                    bankPo.setHotline(bankObj.getString("lastupdate"));
 
                     Log.i("UpdataBankDataService", "更新银行item..");
                     bankDao.insert(bankPo);
@@ -59,8 +59,8 @@ final class BankUpdateCallback implements RequestCallback {
                 }
             }
             Log.i("UpdataBankDataService", "删除多余的银行..");
-            UpdataBankDataService.removeBankData(bankCodes);
-            service.recoverSharedPreValue();
+            UpdataBankDataService.deleteRemovedBanks(bankCodes);
+            UpdataBankDataService.sendBankDataChangeBroadcast(service);
         }
         MessageUtil.sendMessage(service.handler, 9, "更新银行信息成功! ");
         PrefsUtil.putBoolean(service, "pref.started_updatebankdata_service", false);

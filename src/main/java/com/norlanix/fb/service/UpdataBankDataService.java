@@ -38,7 +38,7 @@ public class UpdataBankDataService extends Service implements PathConstants {
 		if (bankIds != null && bankIds.size() > 0) {
 			BankDao bankDao = new BankDao();
 			ArrayList localIds = new ArrayList();
-			ArrayList localBanks = BankDao.getAllBanks();
+			ArrayList localBanks = BankDao.findAllByInitLetter();
 			if (localBanks != null && localBanks.size() > 0) {
 				for (int j = 0; j < localBanks.size(); j++) {
 					localIds.add(Integer.valueOf(((BankPo) localBanks.get(j)).getId()));

@@ -1,0 +1,5 @@
+// Stand-in for the Baidu map SDK's MKPoiResult (never filled: the app runs no POI or bus-line search).
+package com.baidu.mapapi;
+
+public class MKPoiResult {
+}
