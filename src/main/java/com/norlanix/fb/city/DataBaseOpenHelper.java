@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.norlanix.fb.dao.SearchHistoryDao;
 
 /**
- * 打开应用数据库, 第一次创建时建表并写入城市数据
+ * 打开应用数据库, 第一次创建时建表并写入银行和城市数据
  */
 public final class DataBaseOpenHelper extends SQLiteOpenHelper {
 	static SQLiteDatabase database;
@@ -41,6 +41,7 @@ public final class DataBaseOpenHelper extends SQLiteOpenHelper {
 		database = db;
 		owner = context;
 		BankDao.createTable();
+		BankDao.insertInitialData();
 		CityDao.createTable();
 		CityDao.insertInitialData();
 		CategoryRepository.createTable();
