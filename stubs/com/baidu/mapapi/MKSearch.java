@@ -1,5 +1,6 @@
 // Stand-in for the Baidu map SDK's MKSearch: reverse geocodes to the nearest city of a small table and builds
-// one straight-line plan per route search; answers are posted on the main thread (error 0 = success, 100 = none).
+// one straight-line plan per route search between points its map covers (within 100 km of a table city);
+// answers are posted on the main thread (error 0 = success, 100 = none).
 package com.baidu.mapapi;
 
 import android.os.Handler;
@@ -37,15 +38,7 @@ public class MKSearch {
 	}
 
 	public int reverseGeocode(GeoPoint pt) {
-		String[] nearest = null;
-		double best = CITY_RANGE;
-		for (String[] c : CITIES) {
-			double d = distance(pt, point(Double.parseDouble(c[3]), Double.parseDouble(c[4])));
-			if (d < best) {
-				best = d;
-				nearest = c;
-			}
-		}
+		String[] nearest = nearestCity(pt);
 		MKAddrInfo info = null;
 		if (nearest != null) {
 			info = new MKAddrInfo();
@@ -60,14 +53,16 @@ public class MKSearch {
 	}
 
 	public int drivingSearch(String startCity, MKPlanNode start, String endCity, MKPlanNode end) {
-		final MKDrivingRouteResult result = new MKDrivingRouteResult(start, new MKPlan(route(start.pt, end.pt, "行驶")));
-		main.post(() -> listener.onGetDrivingRouteResult(result, 0));
+		final MKDrivingRouteResult result = covered(start, end)
+				? new MKDrivingRouteResult(start, new MKPlan(route(start.pt, end.pt, "行驶"))) : null;
+		main.post(() -> listener.onGetDrivingRouteResult(result, result == null ? 100 : 0));
 		return 0;
 	}
 
 	public int walkingSearch(String startCity, MKPlanNode start, String endCity, MKPlanNode end) {
-		final MKWalkingRouteResult result = new MKWalkingRouteResult(start, new MKPlan(route(start.pt, end.pt, "步行")));
-		main.post(() -> listener.onGetWalkingRouteResult(result, 0));
+		final MKWalkingRouteResult result = covered(start, end)
+				? new MKWalkingRouteResult(start, new MKPlan(route(start.pt, end.pt, "步行"))) : null;
+		main.post(() -> listener.onGetWalkingRouteResult(result, result == null ? 100 : 0));
 		return 0;
 	}
 
@@ -75,7 +70,7 @@ public class MKSearch {
 	public int transitSearch(String city, MKPlanNode start, MKPlanNode end) {
 		int total = distance(start.pt, end.pt);
 		MKTransitRouteResult result = null;
-		if (total >= MIN_TRANSIT) {
+		if (total >= MIN_TRANSIT && covered(start, end)) {
 			double f = Math.min(0.1, (double) STOP_WALK / total);
 			MKPoiInfo on = new MKPoiInfo(between(start.pt, end.pt, f), "甲");
 			MKPoiInfo off = new MKPoiInfo(between(start.pt, end.pt, 1 - f), "乙");
@@ -91,14 +86,36 @@ public class MKSearch {
 		return 0;
 	}
 
+	private static String[] nearestCity(GeoPoint pt) {
+		String[] nearest = null;
+		double best = CITY_RANGE;
+		for (String[] c : CITIES) {
+			double d = distance(pt, point(Double.parseDouble(c[3]), Double.parseDouble(c[4])));
+			if (d < best) {
+				best = d;
+				nearest = c;
+			}
+		}
+		return nearest;
+	}
+
+	private static boolean covered(MKPlanNode start, MKPlanNode end) {
+		return nearestCity(start.pt) != null && nearestCity(end.pt) != null;
+	}
+
 	private static MKRoute route(GeoPoint a, GeoPoint b, String verb) {
 		int d = distance(a, b);
 		double north = b.getLatitudeE6() - a.getLatitudeE6();
 		double east = (b.getLongitudeE6() - a.getLongitudeE6()) * Math.cos(Math.toRadians(a.getLatitudeE6() / 1e6));
 		int dir = (int) Math.round((Math.toDegrees(Math.atan2(east, north)) + 360) / 45) % 8;
 		String length = d < 1000 ? d + "米" : String.format(Locale.US, "%.1f公里", d / 1000.0);
-		return new MKRoute(a, b, d, new MKStep("从起点向" + DIRECTIONS[dir] + "方向出发, " + verb + length),
+		// 路线的端点是新的对象, 与所给的点值相等
+		return new MKRoute(copy(a), copy(b), d, new MKStep("从起点向" + DIRECTIONS[dir] + "方向出发, " + verb + length),
 				new MKStep("到达终点"));
+	}
+
+	private static GeoPoint copy(GeoPoint p) {
+		return new GeoPoint(p.getLatitudeE6(), p.getLongitudeE6());
 	}
 
 	private static GeoPoint point(double lat, double lon) {
