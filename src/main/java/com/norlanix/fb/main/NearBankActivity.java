@@ -81,21 +81,16 @@ public class NearBankActivity extends BaseActivity implements LocationCallback {
 	 */
 	final ArrayList convertBanksToSelectItems(ArrayList banks) {
 		ArrayList items = new ArrayList();
-		items.add(selectItem("0", "全部银行", ""));
 		for (int i = 0; i < banks.size(); i++) {
-			BankPo po = (BankPo) banks.get(i);
-			items.add(selectItem(po.getId() + "", po.getName(), po.getPhone()));
+			BankPo bank = (BankPo) banks.get(i);
+			SelectRadioPo po = new SelectRadioPo();
+			po.setTitle(bank.getId() + "");
+			po.setValue(bank.getName());
+			po.setExtra(bank.getPhone());
+			po.setIcon(po.getTitle().equals(bankCd) ? "1" : "0");
+			items.add(po);
 		}
 		return items;
-	}
-
-	private SelectRadioPo selectItem(String code, String name, String extra) {
-		SelectRadioPo po = new SelectRadioPo();
-		po.setTitle(code);
-		po.setValue(name);
-		po.setExtra(extra);
-		po.setIcon(code.equals(bankCd) ? "1" : "0");
-		return po;
 	}
 
 	// 网点类型选择项, 序号即类型id
