@@ -2,8 +2,8 @@ package com.norlanix.util;
 
 public final class InputValidator {
 
-	/** 只允许汉字, 字母, 数字, 下划线和空格 */
+	/** 只允许汉字, 字母, 数字和下划线(关键字原样放进请求地址) */
 	public static boolean isValid(String input) {
-		return input != null && input.matches("[\\u4e00-\\u9fa5\\w\\s]+");
+		return input != null && input.matches("[\\u4e00-\\u9fa5\\w]+");
 	}
 }
