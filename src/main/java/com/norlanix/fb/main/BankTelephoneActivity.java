@@ -591,9 +591,11 @@ public class BankTelephoneActivity extends BaseActivity implements GestureDetect
 		allTab.setText(getString(R.string.text_allbank) + "(" + bankModel.countBanks() + "家)");
 		//tab slider
 		sliderX = myTab.getLeft();
+		tabSlider.clearAnimation();
 		tabSlider.scrollTo(sliderX, 0);
 		myTab.setSelected(true);
-		// 重建后显示第0页, 标签号随之复位
+		// 重建后显示第0页, 标签号、选中状态随之复位
+		allTab.setSelected(false);
 		tabIndex = 1;
 		//将Slider动态设置为屏宽的一半
 		ViewGroup.LayoutParams params = tabSlider.getLayoutParams(); 
