@@ -46,7 +46,7 @@ public class LoadingActivity extends BaseActivity implements ViewTreeObserver.On
 	@Override
 	public final void initViews() {
 		// 商店图片的本地缓存目录
-		loadImagePath = Environment.getExternalStorageDirectory() + File.separator + imageDir + File.separator;
+		loadImagePath = Environment.getExternalStorageDirectory() + File.separator + imageDir;
 	}
 
 	static String loadImagePath;
