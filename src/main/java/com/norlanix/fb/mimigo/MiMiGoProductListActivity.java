@@ -214,7 +214,7 @@ public class MiMiGoProductListActivity extends BaseActivity implements View.OnCl
 		Animation shadowAnimation = AnimationUtils.loadAnimation(this,R.anim.fade_out);
 		shadowAnimation.setFillAfter(true);
 		dialogShadow.startAnimation(shadowAnimation);
-		shadowAnimation.setAnimationListener(new ShadowOutAnimationListener(this));
+		shadowAnimation.setAnimationListener(new PanelOutAnimationListener(this));
 	}
 	
 	/**

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * 排序框关闭动画结束: 隐藏排序框
+ * 排序框或其阴影的关闭动画结束: 隐藏排序框
  */
 final class PanelOutAnimationListener implements Animation.AnimationListener {
 	final MiMiGoProductListActivity activity;
