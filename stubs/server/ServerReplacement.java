@@ -6,6 +6,10 @@ import com.norlanix.util.AesUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -92,14 +96,14 @@ public final class ServerReplacement {
 		}
 	}
 
-	static String answer(String path, Map<String, String> q) throws IOException {
+	static String answer(String path, Map<String, String> q) throws Exception {
 		String act = q.get("act");
 		if (path.equals("/message.php") && "version".equals(act)) {
-			Map<String, Object> v = obj(read("version.json"));
+			JSONObject v = obj(read("version.json"));
 			Map<String, Object> r = new LinkedHashMap<String, Object>();
-			r.put("code", v.get("code"));
-			r.put("url", "http://api.example:8080/download/" + v.get("file"));
-			r.put("info", v.get("info"));
+			r.put("code", v.opt("code"));
+			r.put("url", "http://api.example:8080/download/" + v.opt("file"));
+			r.put("info", v.opt("info"));
 			return json(r);
 		}
 		if (path.equals("/message.php") && "updatenotes".equals(act)) return json(read("updatenotes.json"));
@@ -121,26 +125,27 @@ public final class ServerReplacement {
 			return "1";
 		}
 		if (path.equals("/api/const.php")) {
-			Map<String, Object> c = obj(read("config.json")), r = new LinkedHashMap<String, Object>();
-			for (String k : new String[] { "img_prefix", "link_img_prefix", "commonbanklimit", "recommend_display" }) r.put(k, c.get(k));
+			JSONObject c = obj(read("config.json"));
+			Map<String, Object> r = new LinkedHashMap<String, Object>();
+			for (String k : new String[] { "img_prefix", "link_img_prefix", "commonbanklimit", "recommend_display" }) r.put(k, c.opt(k));
 			return json(r);
 		}
 		if (path.equals("/api/link.php")) return json(read("apps.json"));
 		if (path.equals("/android/mimigou.html")) return new String(Files.readAllBytes(new File(dataDir, "mimigou.html").toPath()), StandardCharsets.UTF_8);
 		if (path.equals("/api.php/v2/assist/system_config")) {
 			Map<String, Object> r = new LinkedHashMap<String, Object>();
-			r.put("goods_cat_lastupdate", obj(read("goods_cat.json")).get("lastupdate"));
-			r.put("image_prefix", obj(read("config.json")).get("shop_image_prefix"));
+			r.put("goods_cat_lastupdate", obj(read("goods_cat.json")).opt("lastupdate"));
+			r.put("image_prefix", obj(read("config.json")).opt("shop_image_prefix"));
 			return AesUtil.encrypt(json(r), KEY);
 		}
-		if (path.equals("/api.php/v2/goods_cat/detail")) return json(obj(read("goods_cat.json")).get("categories"));
+		if (path.equals("/api.php/v2/goods_cat/detail")) return json(obj(read("goods_cat.json")).opt("categories"));
 		if (path.equals("/api.php/v2/goods/list")) return goods(q);
 		if (path.equals("/api.php/v2/goods/detail")) {
 			Map<String, Object> r = new LinkedHashMap<String, Object>(), g = new LinkedHashMap<String, Object>();
 			for (Object o : list(read("goods.json"))) {
-				Map<String, Object> m = obj(o);
-				if (String.valueOf(num(m.get("goods_id")).longValue()).equals(q.get("goods_id")))
-					for (String k : new String[] { "goods_id", "name", "price", "pic", "description" }) g.put(k, m.get(k));
+				JSONObject m = obj(o);
+				if (String.valueOf(num(m.opt("goods_id")).longValue()).equals(q.get("goods_id")))
+					for (String k : new String[] { "goods_id", "name", "price", "pic", "description" }) g.put(k, m.opt(k));
 			}
 			r.put("result", g);
 			return json(r);
@@ -149,26 +154,26 @@ public final class ServerReplacement {
 	}
 
 	// 网点搜索: 城市须一致, bankCd/typeId 0 = 任意, word 匹配名称或地址, 按距离排序, 每页10条
-	static String branches(Map<String, String> q) throws IOException {
+	static String branches(Map<String, String> q) throws Exception {
 		int city = integer(q.get("cityId")), bank = integer(q.get("bankCd")), type = integer(q.get("typeId")), page = Math.max(1, integer(q.get("page")));
 		double lat = dbl(q.get("lat")), lng = dbl(q.get("lng"));
 		String word = q.getOrDefault("word", "").trim();
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 		for (Object o : list(read("branches.json"))) {
-			Map<String, Object> b = obj(o);
-			String name = (String) b.get("name"), addr = (String) b.get("address");
-			if (city != num(b.get("city_id")).intValue() || bank != 0 && bank != num(b.get("bank_cd")).intValue()
-					|| type != 0 && type != num(b.get("type")).intValue() || word.length() > 0 && !name.contains(word) && !addr.contains(word)) continue;
-			double blat = num(b.get("lat")).doubleValue(), blng = num(b.get("lng")).doubleValue();
+			JSONObject b = obj(o);
+			String name = (String) b.opt("name"), addr = (String) b.opt("address");
+			if (city != num(b.opt("city_id")).intValue() || bank != 0 && bank != num(b.opt("bank_cd")).intValue()
+					|| type != 0 && type != num(b.opt("type")).intValue() || word.length() > 0 && !name.contains(word) && !addr.contains(word)) continue;
+			double blat = num(b.opt("lat")).doubleValue(), blng = num(b.opt("lng")).doubleValue();
 			Map<String, Object> r = new LinkedHashMap<String, Object>();
-			r.put("id", b.get("id"));
+			r.put("id", b.opt("id"));
 			r.put("geo_address", name + " " + addr);
-			r.put("lastupdate", b.get("lastupdate"));
+			r.put("lastupdate", b.opt("lastupdate"));
 			r.put("latitude", blat);
 			r.put("longitude", blng);
-			r.put("phone_number", b.get("phone"));
-			r.put("bank_cd", b.get("bank_cd"));
-			r.put("type", b.get("type"));
+			r.put("phone_number", b.opt("phone"));
+			r.put("bank_cd", b.opt("bank_cd"));
+			r.put("type", b.opt("type"));
 			r.put("distance", Math.round(haversine(lat, lng, blat, blng) * 1000) / 1000.0);
 			rows.add(r);
 		}
@@ -177,21 +182,22 @@ public final class ServerReplacement {
 		return p.isEmpty() ? "none" : json(Collections.singletonMap("result", p));
 	}
 
-	static String goods(Map<String, String> q) throws IOException {
+	static String goods(Map<String, String> q) throws Exception {
 		int cat = integer(q.get("cat_id")), page = Math.max(1, integer(q.get("page")));
 		String kw = q.getOrDefault("keyword", "").trim();
 		Set<Integer> cats = new HashSet<Integer>();
 		cats.add(cat);
-		for (Object o : list(obj(read("goods_cat.json")).get("categories"))) {
-			Map<String, Object> c = obj(o);
-			if (num(c.get("id")).intValue() == cat && c.get("child") instanceof List)
-				for (Object ch : (List<?>) c.get("child")) cats.add(num(obj(ch).get("id")).intValue());
+		for (Object o : list(obj(read("goods_cat.json")).opt("categories"))) {
+			JSONObject c = obj(o);
+			if (num(c.opt("id")).intValue() == cat && c.opt("child") instanceof JSONArray)
+				for (Object ch : list(c.opt("child"))) cats.add(num(obj(ch).opt("id")).intValue());
 		}
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 		for (Object o : list(read("goods.json"))) {
-			Map<String, Object> g = obj(o), r = new LinkedHashMap<String, Object>();
-			if (cat != 0 && !cats.contains(num(g.get("cat_id")).intValue()) || kw.length() > 0 && !((String) g.get("name")).contains(kw)) continue;
-			for (String k : new String[] { "goods_id", "name", "price", "pic", "width", "height", "likes", "add_time" }) r.put(k, g.get(k));
+			JSONObject g = obj(o);
+			Map<String, Object> r = new LinkedHashMap<String, Object>();
+			if (cat != 0 && !cats.contains(num(g.opt("cat_id")).intValue()) || kw.length() > 0 && !((String) g.opt("name")).contains(kw)) continue;
+			for (String k : new String[] { "goods_id", "name", "price", "pic", "width", "height", "likes", "add_time" }) r.put(k, g.opt(k));
 			rows.add(r);
 		}
 		String key = "love".equals(q.get("order")) ? "likes" : "add_time";
@@ -243,89 +249,19 @@ public final class ServerReplacement {
 
 	static Number num(Object o) { return o instanceof Number ? (Number) o : Double.valueOf(String.valueOf(o)); }
 
-	@SuppressWarnings("unchecked")
-	static Map<String, Object> obj(Object o) { return (Map<String, Object>) o; }
+	static JSONObject obj(Object o) { return (JSONObject) o; }
 
-	static List<?> list(Object o) { return (List<?>) o; }
-
-	static Object read(String name) throws IOException {
-		String s = new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8);
-		return new Json(s).value();
+	static List<Object> list(Object o) {
+		List<Object> l = new ArrayList<Object>();
+		for (int i = 0; o instanceof JSONArray && i < ((JSONArray) o).length(); i++) l.add(((JSONArray) o).opt(i));
+		return l;
 	}
 
-	// 最小JSON读写
+	static Object read(String name) throws Exception {
+		return new JSONTokener(new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8)).nextValue();
+	}
+
 	static String json(Object o) {
-		if (o == null) return "null";
-		if (o instanceof String) {
-			StringBuilder b = new StringBuilder("\"");
-			for (char c : ((String) o).toCharArray()) {
-				if (c == '"' || c == '\\') b.append('\\').append(c);
-				else if (c < 0x20) b.append(String.format("\\u%04x", (int) c));
-				else b.append(c);
-			}
-			return b.append('"').toString();
-		}
-		if (o instanceof Map) {
-			StringJoiner j = new StringJoiner(",", "{", "}");
-			for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet()) j.add(json(String.valueOf(e.getKey())) + ":" + json(e.getValue()));
-			return j.toString();
-		}
-		if (o instanceof List) {
-			StringJoiner j = new StringJoiner(",", "[", "]");
-			for (Object e : (List<?>) o) j.add(json(e));
-			return j.toString();
-		}
-		if (o instanceof Double && (Double) o == Math.rint((Double) o) && !(Math.abs((Double) o) > 1e15)) return String.valueOf(((Double) o).longValue());
-		return String.valueOf(o);
-	}
-
-	static final class Json {
-		final String s;
-		int i;
-
-		Json(String s) { this.s = s; }
-
-		Object value() {
-			ws();
-			char c = s.charAt(i);
-			if (c == '{') {
-				Map<String, Object> m = new LinkedHashMap<String, Object>();
-				i++;
-				if (peek() == '}') { i++; return m; }
-				do { ws(); String k = (String) value(); ws(); i++; m.put(k, value()); ws(); } while (s.charAt(i++) == ',');
-				return m;
-			}
-			if (c == '[') {
-				List<Object> l = new ArrayList<Object>();
-				i++;
-				if (peek() == ']') { i++; return l; }
-				do { l.add(value()); ws(); } while (s.charAt(i++) == ',');
-				return l;
-			}
-			if (c == '"') {
-				StringBuilder b = new StringBuilder();
-				for (i++; s.charAt(i) != '"'; i++) {
-					char ch = s.charAt(i);
-					if (ch == '\\') {
-						ch = s.charAt(++i);
-						if (ch == 'u') { b.append((char) Integer.parseInt(s.substring(i + 1, i + 5), 16)); i += 4; continue; }
-						ch = ch == 'n' ? '\n' : ch == 't' ? '\t' : ch == 'r' ? '\r' : ch;
-					}
-					b.append(ch);
-				}
-				i++;
-				return b.toString();
-			}
-			int st = i;
-			while (i < s.length() && ",}] \t\r\n".indexOf(s.charAt(i)) < 0) i++;
-			String t = s.substring(st, i);
-			if (t.equals("true") || t.equals("false")) return Boolean.valueOf(t);
-			if (t.equals("null")) return null;
-			return t.contains(".") || t.contains("e") || t.contains("E") ? (Object) Double.valueOf(t) : (Object) Long.valueOf(t);
-		}
-
-		char peek() { ws(); return s.charAt(i); }
-
-		void ws() { while (i < s.length() && Character.isWhitespace(s.charAt(i))) i++; }
+		return o instanceof Map ? new JSONObject((Map<?, ?>) o).toString() : String.valueOf(o);
 	}
 }
