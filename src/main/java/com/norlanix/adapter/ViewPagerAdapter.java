@@ -37,6 +37,6 @@ public final class ViewPagerAdapter extends PagerAdapter {
     
     @Override
     public final int getItemPosition(Object object) {
-        return POSITION_NONE;
+        return -2;
     }
 }

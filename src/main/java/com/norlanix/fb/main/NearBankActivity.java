@@ -77,10 +77,16 @@ public class NearBankActivity extends BaseActivity implements LocationCallback {
 	}
 
 	/**
-	 * 银行转为选择项: title = 银行代码, value = 银行名, extra = 图标路径, 当前选中项 icon 为 "1"
+	 * 银行转为选择项: title = 银行代码, value = 银行名, extra = 图标路径, 当前选中项 icon 为 "1";
+	 * 第一项 "全部银行" 的代码为 "0"
 	 */
 	final ArrayList convertBanksToSelectItems(ArrayList banks) {
 		ArrayList items = new ArrayList();
+		SelectRadioPo all = new SelectRadioPo();
+		all.setTitle("0");
+		all.setValue(getString(R.string.text_allbank));
+		all.setIcon("0".equals(bankCd) ? "1" : "0");
+		items.add(all);
 		for (int i = 0; i < banks.size(); i++) {
 			BankPo bank = (BankPo) banks.get(i);
 			SelectRadioPo po = new SelectRadioPo();

@@ -7,7 +7,7 @@ import com.norlanix.util.MessageUtil;
 import com.norlanix.util.RequestCallback;
 
 /**
- * 商店分类: 把分类JSON交给第7步保存, 并记下本地分类的更新时间; 失败时第7步不带数据
+ * 商店分类: 有分类JSON时交给第7步保存, 并记下本地分类的更新时间; 失败或无数据时第7步不带数据
  */
 public final class GoodsCatCallback implements RequestCallback {
 	final Handler handler;
@@ -23,8 +23,12 @@ public final class GoodsCatCallback implements RequestCallback {
 
 	@Override
 	public final void onSuccess(String result) {
-		PrefStore.putLong(SystemConfigCallback.context, "pref.client_sync_goods_cat_lastupdate",
-				PrefStore.getLong(SystemConfigCallback.context, "pref.server_sync_goods_cat_lastupdate", 1355205906L));
-		MessageUtil.send(handler, 7, result);
+		if (result != null && result.length() > 0) {
+			PrefStore.putLong(SystemConfigCallback.context, "pref.client_sync_goods_cat_lastupdate",
+					PrefStore.getLong(SystemConfigCallback.context, "pref.server_sync_goods_cat_lastupdate", 1355205906L));
+			MessageUtil.send(handler, 7, result);
+		} else {
+			onFailure();
+		}
 	}
 }

@@ -1,38 +1,89 @@
 package com.norlanix.mimigoModule.po;
 
 /**
- * 商品分类
+ * 商品分类: id, 上级分类 pid, 名称, 别名, 缩略图和中图路径, 排序, 备注
  */
 public final class GoodsCatePo {
-	private int id;
-	private int pid;
-	private String name;
-	private String aliasName;
-	private String picThumb;
-	private String picMiddle;
-	private int sort;
-	private String remark;
+	int id;
+	int pid;
+	String name;
+	String aliasName;
+	String picThumb;
+	String picMiddle;
+	int sort;
+	String remark;
 
-	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public int getPid() { return pid; }
-	public void setPid(int pid) { this.pid = pid; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	// 分类说明即别名
-	public String getInfo() { return aliasName; }
-	public void setAliasName(String aliasName) { this.aliasName = aliasName; }
-	public String getPicThumb() { return picThumb; }
-	public void setPicThumb(String picThumb) { this.picThumb = picThumb; }
-	public String getPicMiddle() { return picMiddle; }
-	public void setPicMiddle(String picMiddle) { this.picMiddle = picMiddle; }
-	public int getSort() { return sort; }
-	public void setSort(int sort) { this.sort = sort; }
-	public String getRemark() { return remark; }
-	public void setRemark(String remark) { this.remark = remark; }
+	public final int getId() {
+		return this.id;
+	}
 
-	// 缩略图的扩展名, 如 ".png"
-	public String getSuffix() {
-		return picThumb.substring(Math.max(0, picThumb.lastIndexOf('.')));
+	public final void setId(int id) {
+		this.id = id;
+	}
+
+	public final int getPid() {
+		return this.pid;
+	}
+
+	public final void setPid(int pid) {
+		this.pid = pid;
+	}
+
+	public final String getName() {
+		return this.name;
+	}
+
+	public final void setName(String name) {
+		this.name = name;
+	}
+
+	/**
+	 * 分类说明即别名
+	 */
+	public final String getInfo() {
+		return this.aliasName;
+	}
+
+	public final void setAliasName(String aliasName) {
+		this.aliasName = aliasName;
+	}
+
+	public final String getPicThumb() {
+		return this.picThumb;
+	}
+
+	public final void setPicThumb(String picThumb) {
+		this.picThumb = picThumb;
+	}
+
+	public final String getPicMiddle() {
+		return this.picMiddle;
+	}
+
+	public final void setPicMiddle(String picMiddle) {
+		this.picMiddle = picMiddle;
+	}
+
+	public final int getSort() {
+		return this.sort;
+	}
+
+	public final void setSort(int sort) {
+		this.sort = sort;
+	}
+
+	public final String getRemark() {
+		return this.remark;
+	}
+
+	public final void setRemark(String remark) {
+		this.remark = remark;
+	}
+
+	/**
+	 * 缩略图的扩展名, 如 ".png"
+	 */
+	public final String getSuffix() {
+		return this.picThumb.substring(Math.max(0, this.picThumb.lastIndexOf('.')));
 	}
 }

@@ -128,15 +128,20 @@ public class NearBankActivityTest {
 		BankDao.setAttented(6, 1);
 		NearBankActivity a = launch();
 		BaseSelectListActivity select = openPicker(a, R.id.search_bank_nearbank);
-		assertEquals(2, select.adapter.getCount());
-		assertTrue(AppHost.waitFor(() -> select.adapter.getView(1, null, null).findViewById(R.id.imageview_radiobuttonlistitem).getBackground() != null));
-		choose(a, select, 1);
+		assertEquals(3, select.adapter.getCount());
+		assertTrue(AppHost.waitFor(() -> select.adapter.getView(2, null, null).findViewById(R.id.imageview_radiobuttonlistitem).getBackground() != null));
+		choose(a, select, 2);
 		assertEquals("招商银行", a.bankButton.getText().toString());
 		assertTrue(lastSearch().contains("bankCd=6&typeId=0&page=1"));
 		assertEquals(2, rows(a).size());
 		for (String row : rows(a)) {
 			assertTrue(row, row.contains("[招商银行]招商银行"));
 		}
+		// 全部银行 takes the list back to every bank
+		choose(a, openPicker(a, R.id.search_bank_nearbank), 0);
+		assertEquals("全部银行", a.bankButton.getText().toString());
+		assertTrue(lastSearch().contains("bankCd=0&typeId=0&page=1"));
+		assertEquals(10, rows(a).size());
 	}
 
 	@Test
@@ -248,14 +253,14 @@ public class NearBankActivityTest {
 	@Test
 	public void bankBroadcastsReloadBankPicker() throws Exception {
 		NearBankActivity a = open();
-		assertEquals(0, pickerSize(a));
+		assertEquals(1, pickerSize(a));
 		BankDao.setAttented(2, 1);
 		a.sendBroadcast(new Intent("com.norlanix.fb.broadcastreceiver.BankAttetionChangeReceiver"));
 		AppHost.waitFor(() -> true);
-		assertEquals(1, pickerSize(a));
+		assertEquals(2, pickerSize(a));
 		BankDao.setAttented(3, 1);
 		a.sendBroadcast(new Intent("com.norlanix.fb.broadcastreceiver.BankDataChangeReceiver"));
 		AppHost.waitFor(() -> true);
-		assertEquals(2, pickerSize(a));
+		assertEquals(3, pickerSize(a));
 	}
 }
