@@ -270,6 +270,7 @@ public class NearBankActivity extends BaseActivity implements LocationCallback {
 		backButton.setBackgroundResource(R.drawable.btn_find_bank);
 		backButton.setVisibility(View.VISIBLE);
 		backButton.setOnClickListener(new NearBankTitleBarClickListener(this));
+		optionButton.setBackgroundResource(R.drawable.btn_relocate);
 		optionButton.setVisibility(View.VISIBLE);
 		optionButton.setOnClickListener(new NearBankTitleBarClickListener(this));
 
