@@ -119,7 +119,7 @@ public class LoadingActivityTest {
 		assertEquals(SetUsefulBankActivity.class.getName(), startUp().getComponent().getClassName());
 		assertEquals(0, PrefsUtil.getInt2(app, "pref.server_imei_id"));
 		assertTrue(CategoryRepository.getAllCategories().isEmpty());
-		// goods_cat.json no object: the shop answers 500, so no category time is stored and the next
+		// with goods_cat.json broken the shop answers 500: no category time is stored, and the next
 		// launch fetches them even when the server's time is the default one
 		ServerReplacement.start(data("goods_cat.json", "{", "["));
 		startUp();
