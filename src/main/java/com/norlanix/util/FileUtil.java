@@ -49,11 +49,10 @@ public final class FileUtil {
 		if (!file.exists() && !file.isFile()) {
 			try {
 				file.createNewFile();
+				flag = true;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			
-			flag = true;
 		} else {
 			flag = false;
 		}

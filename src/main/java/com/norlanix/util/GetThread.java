@@ -4,6 +4,7 @@ import android.os.Message;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpResponseException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
@@ -17,9 +18,9 @@ final class GetThread extends Thread {
     public final void run() {
         super.run();
 
+        DefaultHttpClient client = new DefaultHttpClient();
         try {
             String result = null;
-            DefaultHttpClient client = new DefaultHttpClient();
             HttpParams httpParams = client.getParams();
             HttpConnectionParams.setConnectionTimeout(httpParams, 6000);
             HttpConnectionParams.setSoTimeout(httpParams, 30000);
@@ -30,9 +31,11 @@ final class GetThread extends Thread {
                 if (entity != null) {
                     result = NetUtil.decryptIfEnabled(org.apache.commons.io.IOUtils.toString(entity.getContent(), "UTF-8"), owner.encrypted);
                 }
+            } else {
+                // 服务端出错, 按请求失败处理
+                throw new HttpResponseException(response.getStatusLine().getStatusCode(), response.getStatusLine().getReasonPhrase());
             }
             get.abort();
-            client.getConnectionManager().shutdown();
             owner.result = result;
 
             //调用回调函数
@@ -44,6 +47,8 @@ final class GetThread extends Thread {
             owner.handler.sendMessage(msg);
 
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 }

@@ -39,12 +39,13 @@ public final class ImageDownloadThread extends Thread {
 	public final void run() {
 		super.run();
 
+		DefaultHttpClient client = null;
 		try {
 			// 根据文件名检查所存储的文件是否存在, 不存在且允许下载时从网络下载图片
 			File file = new File(localDir + fileName);
 			boolean isExist = file.exists();
 			if (!isExist && downloadEnabled) {
-				DefaultHttpClient client = new DefaultHttpClient();
+				client = new DefaultHttpClient();
 				HttpParams params = client.getParams();
 				HttpConnectionParams.setConnectionTimeout(params, 6000);
 				HttpConnectionParams.setSoTimeout(params, 30000);
@@ -52,17 +53,23 @@ public final class ImageDownloadThread extends Thread {
 				HttpResponse response = client.execute(get);
 				if (200 == response.getStatusLine().getStatusCode()) {
 					HttpEntity entity = response.getEntity();
+					byte[] data = entity != null ? org.apache.commons.io.IOUtils.toByteArray(entity.getContent()) : null;
 					// 内容过短的响应不保存
-					if (entity != null && entity.getContentLength() > 43L) {
-						byte[] data = org.apache.commons.io.IOUtils.toByteArray(entity.getContent());
+					if (data != null && data.length > 43) {
 						FileUtil.createFileIfMissing(localDir, fileName);
 						org.apache.commons.io.FileUtils.writeByteArrayToFile(new File(localDir + fileName), data);
 					}
 				}
 				get.abort();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (client != null) {
 				client.getConnectionManager().shutdown();
 			}
 			
+			// 下载失败时也通知, 文件不存在即没有图片
 			Bundle bundle = new Bundle();
 			
 			// 消息传递
@@ -79,8 +86,6 @@ public final class ImageDownloadThread extends Thread {
 			}
 			m.setData(bundle);
 			handler.sendMessage(m);
-		} catch (Exception e) {
-			e.printStackTrace();
 		}
 	}
 }

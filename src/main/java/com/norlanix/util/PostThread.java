@@ -6,6 +6,7 @@ import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpResponseException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -20,12 +21,12 @@ final class PostThread extends Thread {
     public final void run() {         
         super.run();
         
+        DefaultHttpClient client = new DefaultHttpClient();
         try {
             String url = owner.url;
             ArrayList params = owner.params;
             boolean encrypted = owner.encrypted;
             String result = null;
-            DefaultHttpClient client = new DefaultHttpClient();
             HttpParams httpParams = client.getParams();
             HttpConnectionParams.setConnectionTimeout(httpParams, 6000);
             HttpConnectionParams.setSoTimeout(httpParams, 30000);
@@ -39,9 +40,11 @@ final class PostThread extends Thread {
                 if (entity != null) {
                     result = NetUtil.decryptIfEnabled(org.apache.commons.io.IOUtils.toString(entity.getContent()), encrypted);
                 }
+            } else {
+                // 服务端出错, 按请求失败处理
+                throw new HttpResponseException(response.getStatusLine().getStatusCode(), response.getStatusLine().getReasonPhrase());
             }
             post.abort();
-            client.getConnectionManager().shutdown();
             owner.result = result;
             
             //调用回调函数 
@@ -53,6 +56,8 @@ final class PostThread extends Thread {
             owner.handler.sendMessage(msg);
             
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 }

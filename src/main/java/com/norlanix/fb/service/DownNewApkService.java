@@ -111,8 +111,8 @@ public class DownNewApkService extends Service implements PathConstants {
 		super.onStart(intent, startId);
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-		// Without download_url this start does nothing.
-		if (intent.hasExtra("download_url")) {
+		// Without an intent (a restart by the system) or download_url this start does nothing.
+		if (intent != null && intent.hasExtra("download_url")) {
 			downloadUrl = intent.getStringExtra("download_url");
 
 			String noSdcardMsg = "没有SD卡, 不能下载" + "新版本的" + getString(R.string.app_name);

@@ -65,6 +65,8 @@ public final class DownloadApkTask extends AsyncTask<Object, Void, Void> {
 		fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
 		FileUtil.createFileIfMissing(savePath, fileName);
 		File file = new File(savePath.concat(fileName));
+		RandomAccessFile fileRandomAccessFile = null;
+		DefaultHttpClient client = null;
 		try {
 			if (!file.exists()) {
 				file.createNewFile();
@@ -75,11 +77,11 @@ public final class DownloadApkTask extends AsyncTask<Object, Void, Void> {
 
 			long offset = file.length();
 
-			RandomAccessFile fileRandomAccessFile = new RandomAccessFile(file, "rw");
+			fileRandomAccessFile = new RandomAccessFile(file, "rw");
 
 			fileRandomAccessFile.seek(offset);
 
-			DefaultHttpClient client = new DefaultHttpClient();
+			client = new DefaultHttpClient();
 			HttpParams httpParams = client.getParams();
 			HttpConnectionParams.setConnectionTimeout(httpParams, 6 * 1000);
 			HttpConnectionParams.setSoTimeout(httpParams, 30 * 1000);
@@ -112,13 +114,16 @@ public final class DownloadApkTask extends AsyncTask<Object, Void, Void> {
 						inputStream.close();
 
 						get.abort();
-						client.getConnectionManager().shutdown();
 					}
-					fileRandomAccessFile.close();
 				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			org.apache.commons.io.IOUtils.closeQuietly(fileRandomAccessFile);
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 		return null;
 	}

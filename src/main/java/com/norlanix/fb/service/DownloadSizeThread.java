@@ -24,11 +24,11 @@ final class DownloadSizeThread extends Thread {
 	public final void run() {
 		super.run();
 
+		// 获取下载文件的大小
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			Log.i("DownNewApkService", "download url.." + service.downloadUrl);
 
-			// 获取下载文件的大小
-			DefaultHttpClient client = new DefaultHttpClient();
 			HttpParams params = client.getParams();
 			// 6 s to connect and 30 s of socket read timeout.
 			HttpConnectionParams.setConnectionTimeout(params, 6000);
@@ -47,7 +47,6 @@ final class DownloadSizeThread extends Thread {
 			// Only the length is needed here; aborting stops the body from being read, and the
 			// download itself starts separately.
 			get.abort();
-			client.getConnectionManager().shutdown();
 
 			service.fileSize = contentLength;
 			service.fileSizeText = service.decimalFormat.format(service.fileSize / (1024 * 1024d));
@@ -67,6 +66,8 @@ final class DownloadSizeThread extends Thread {
 			// Any error, including a timeout, ends with the same failure toast and no download.
 			e.printStackTrace();
 			ToastUtil.showToast(service, "下载新版本的" + service.getString(R.string.app_name) + "失败! ");
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 }

@@ -44,16 +44,16 @@ final class BankInfoCallback implements RequestCallback {
 					bankItem.append("execSQL(\"insert into \" + TABLE_NAME + \" values(");
 					bankItem.append(obj.getString("bank_cd")).append(", ");
 					bankItem.append(obj.getString("seq")).append(", ");
-					bankItem.append("'").append(obj.getString("bank_name")).append("', ");
-					bankItem.append("'").append(obj.getString("logo")).append("', ");
-					bankItem.append("'").append(obj.getString("call_center")).append("', ");
-					bankItem.append("'").append(obj.getString("service_number")).append("', ");
-					bankItem.append("'").append(obj.getString("extra_numbers")).append("', ");
+					bankItem.append("'").append(obj.getString("bank_name").replace("'", "''")).append("', ");
+					bankItem.append("'").append(obj.getString("logo").replace("'", "''")).append("', ");
+					bankItem.append("'").append(obj.getString("call_center").replace("'", "''")).append("', ");
+					bankItem.append("'").append(obj.getString("service_number").replace("'", "''")).append("', ");
+					bankItem.append("'").append(obj.getString("extra_numbers").replace("'", "''")).append("', ");
 
-					bankItem.append("'").append(obj.getString("intro")).append("', ");
+					bankItem.append("'").append(obj.getString("intro").replace("'", "''")).append("', ");
 
-					bankItem.append("'").append(obj.getString("alias")).append("', ");
-					bankItem.append("'").append(obj.getString("lastupdate")).append("', ");
+					bankItem.append("'").append(obj.getString("alias").replace("'", "''")).append("', ");
+					bankItem.append("'").append(obj.getString("lastupdate").replace("'", "''")).append("', ");
 					String bankNamePinyin = "";
 					char[] chars = obj.getString("bank_name").toCharArray();
 					String[] bankFirstPinyin = PinyinHelper.toHanyuPinyinStringArray(chars[0]);
@@ -82,8 +82,10 @@ final class BankInfoCallback implements RequestCallback {
 			MessageUtil.sendMessage(activity.messageHandler, 9, "请求银行信息完成! ");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			onFailure();
 		} catch (IOException e) {
 			e.printStackTrace();
+			onFailure();
 		}
 	}
 }

@@ -192,5 +192,8 @@ public class LoadingActivityTest {
 		notification.contentIntent.send();
 		AppHost.waitFor(() -> true);
 		assertNull(shadowOf(manager).getNotification(R.string.downnewapk_notdown_notifyId));
+
+		// The system restarts the sticky service with no intent: nothing starts.
+		service.onStartCommand(null, 0, 3);
 	}
 }

@@ -15,6 +15,9 @@ import com.norlanix.fb.AppHost;
 import com.norlanix.fb.R;
 import com.norlanix.util.PrefsUtil;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.Map;
 
 import org.junit.After;
@@ -80,6 +83,18 @@ public class FeedbackActivityTest {
 		submit(activity, "很好用", EMAIL);
 		assertTrue(AppHost.waitFor(() -> "提交意见超时了，请重新提交! ".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals("很好用", activity.proposalEdit.getText().toString());
+		// a server that answers with an error fails the same way
+		HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
+		failing.createContext("/", ex -> { ex.sendResponseHeaders(500, -1); ex.close(); });
+		failing.start();
+		try {
+			ShadowToast.reset();
+			activity.commitButton.performClick();
+			assertTrue(AppHost.waitFor(() -> "提交意见超时了，请重新提交! ".equals(ShadowToast.getTextOfLatestToast())));
+			assertEquals("很好用", activity.proposalEdit.getText().toString());
+		} finally {
+			failing.stop(0);
+		}
 		ServerReplacement.start();
 		activity.commitButton.performClick();
 		assertTrue(AppHost.waitFor(() -> ServerReplacement.feedback().size() == 1));

@@ -103,6 +103,9 @@ public class UpdataBankDataServiceTest {
 
 	@Test
 	public void failedOrOfflineUpdateToastsAndStops() throws Exception {
+		ServerReplacement.start(Files.createTempDirectory("data").toFile()); // no banks.json: the server answers 500
+		waitStopped(start());
+		assertEquals("更新银行信息出错! ", ShadowToast.getTextOfLatestToast());
 		ServerReplacement.stop();
 		waitStopped(start());
 		assertEquals("更新银行信息出错! ", ShadowToast.getTextOfLatestToast());
