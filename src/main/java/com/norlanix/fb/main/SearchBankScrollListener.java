@@ -38,15 +38,15 @@ final class SearchBankScrollListener implements AbsListView.OnScrollListener {
 			vitualNextPage = 1;
 		}
 
-		// page is raised before the idle and hasMore checks, so each page number triggers at most
-		// one load.
+		// page is raised only when its load starts, once scrolling is idle, so each page number
+		// triggers at most one load.
 		if (vitualNextPage > activity.page) {
-			activity.page = vitualNextPage;
-
-			Log.i("fb", "nextPage..." + activity.page);
-
 			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 					&& activity.hasMore) {
+				activity.page = vitualNextPage;
+
+				Log.i("fb", "nextPage..." + activity.page);
+
 				// hasMore stays false until the handler gets the page (code 21).
 				activity.hasMore = false;
 				activity.requestBankPage();

@@ -119,10 +119,8 @@ public class RouteResultActivity extends BaseActivity implements
 				carRouteButton.setSelected(true);
 				showLoading();
 				
-				// The policy persists on the shared MKSearch. searchTransit sets its own value
-				// before every transit search, so this 0 does not carry over into transit
-				// searches.
-				search.setTransitPolicy(0);
+				// The driving policy persists on the shared MKSearch.
+				search.setDrivingPolicy(0);
 				MKPlanNode start = new MKPlanNode();
 				start.pt = new GeoPoint((int) initLatitude, (int) initLongitude);
 				MKPlanNode end = new MKPlanNode();
@@ -236,7 +234,7 @@ public class RouteResultActivity extends BaseActivity implements
 	final void searchTransit() {
 		showLoading();
 		
-		// Must be set on every call, because the driving search sets 0 on the same MKSearch.
+		// Set on every call, on the MKSearch that the driving search shares.
 		search.setTransitPolicy(3);
 		MKPlanNode start = new MKPlanNode();
 		start.pt = new GeoPoint((int) initLatitude, (int) initLongitude);
@@ -258,9 +256,8 @@ public class RouteResultActivity extends BaseActivity implements
 				|| point.getLongitudeE6() != end.getLongitudeE6()) {
 			if (lineMap.containsKey(point)) {
 				MKLine line = (MKLine) lineMap.get(point);
-				// The name is the title up to the first "(".
-				String lineName = line.getTitle().substring(0,
-						line.getTitle().indexOf("("));
+				// The name is the title up to the first "(", or the whole title without one.
+				String lineName = line.getTitle().split("\\(", 2)[0];
 				// The arrow goes only between names, never before the first.
 				if (buffer.length() == 0) {
 					buffer.append(lineName);
@@ -271,6 +268,9 @@ public class RouteResultActivity extends BaseActivity implements
 			} else if (routeMap.containsKey(point)) {
 				MKRoute route = (MKRoute) routeMap.get(point);
 				point = route.getEnd();
+			} else {
+				// No leg starts here: the legs do not chain on to the end.
+				break;
 			}
 		}
 		

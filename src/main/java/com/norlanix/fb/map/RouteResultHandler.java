@@ -85,7 +85,8 @@ final class RouteResultHandler extends Handler {
 				currentLoc.put(BusRouteAdapter.CHILD_KEYS[4], "1");
 				children.add(currentLoc);
 				GeoPoint point = start;
-				// The loop stops when the E6 coordinates equal the end point's.
+				// The loop stops when the E6 coordinates equal the end point's, or where no leg
+				// starts.
 				while (point.getLatitudeE6() != end.getLatitudeE6()
 						|| point.getLongitudeE6() != end.getLongitudeE6()) {
 					if (busMap.containsKey(point)) {
@@ -95,8 +96,7 @@ final class RouteResultHandler extends Handler {
 						busRoute.put(BusRouteAdapter.CHILD_KEYS[1], "");
 						busRoute.put(BusRouteAdapter.CHILD_KEYS[2], "2130837657");
 						// A title "1路(A-B)" gives "1路", and the row reads "乘坐1路, 经过5站, 到达X站".
-						String lineName = line.getTitle().substring(0,
-								line.getTitle().indexOf("("));
+						String lineName = line.getTitle().split("\\(", 2)[0];
 						String msg_ = "乘坐" + lineName + ", 经过"
 								+ line.getNumViaStops() + "站, 到达"
 								+ line.getGetOffStop().name + "站";
@@ -131,6 +131,9 @@ final class RouteResultHandler extends Handler {
 						subwayRoute.put(BusRouteAdapter.CHILD_KEYS[3], msg_);
 						children.add(subwayRoute);
 						point = route.getEnd();
+					} else {
+						// No leg starts here: the legs do not chain on to the end.
+						break;
 					}
 				}
 

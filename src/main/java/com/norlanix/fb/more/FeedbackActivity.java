@@ -49,7 +49,7 @@ public class FeedbackActivity extends BaseActivity {
 		String contact = activity.contactEdit.getText().toString().trim();
 		// The pattern is tested on every call, but its result only counts once network, proposal
 		// and contact have all passed.
-		boolean matches = Pattern.compile("^([a-z0-9A-Z]+[-|._]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?.)+[a-zA-Z]{2,}$")
+		boolean matches = Pattern.compile("^[a-z0-9A-Z]([-|._]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?.)+[a-zA-Z]{2,}$")
 				.matcher(contact.trim()).matches();
 		if (!activity.networkAvailable) {
 			ToastUtil.showToast(activity, "没有网络,无法提交意见!");

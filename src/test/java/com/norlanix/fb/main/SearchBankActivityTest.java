@@ -100,6 +100,7 @@ public class SearchBankActivityTest {
 	void scrollToEnd() throws Exception {
 		activity.bankList.setSelection(activity.bankList.getCount() - 1);
 		assertTrue(AppHost.waitFor(() -> activity.bankList.getLastVisiblePosition() == activity.bankList.getCount() - 1));
+		shadowOf(activity.bankList).getOnScrollListener().onScrollStateChanged(activity.bankList, 2);
 		shadowOf(activity.bankList).getOnScrollListener().onScrollStateChanged(activity.bankList, 0);
 	}
 

@@ -65,7 +65,7 @@ public final class AppGridAdapter extends SafeBaseAdapter {
 		//获取图片路径
 		final String path = (String) item.get(keys[1]);
 		
-		// A null or empty path shows placeholderRes.
+		// A null or empty path, or a path to no file, shows placeholderRes.
 		if (path != null && path.length() > 0) {
 			// 根据路径文件是否存在
 			if (new File(path).exists()) {
@@ -80,6 +80,10 @@ public final class AppGridAdapter extends SafeBaseAdapter {
 				@SuppressWarnings("deprecation")
 				final Drawable drawable = new BitmapDrawable(bitmap);
 				// 图片填满
+				imageview.setBackgroundDrawable(drawable);
+			} else {
+				@SuppressWarnings("deprecation")
+				final Drawable drawable = resources.getDrawable(placeholderRes);
 				imageview.setBackgroundDrawable(drawable);
 			}
 
