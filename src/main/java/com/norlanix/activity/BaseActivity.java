@@ -31,7 +31,7 @@ public abstract class BaseActivity extends Activity implements PathConstants {
 	Timer exitTimer = new Timer();
 	
 	public static void stopLocationService(Context context) {
-        boolean isLocateGPS = PrefsUtil.getBoolean2(context,"pref.isLocateGPS");
+        boolean isLocateGPS = PrefsUtil.getBoolean(context,"pref.isLocateGPS");
         if(isLocateGPS){
         	// 首先关闭定位服务
         	Log.i("fb","关闭定位服务..........");

@@ -30,10 +30,6 @@ public final class ActivityUtil {
 	}
 
 	/** 打开新页面并等待返回结果 */
-	public static void startActivity(Activity activity, Class cls, int requestCode, Bundle bundle) {
-		startActivityForResult(activity, cls, requestCode, bundle);
-	}
-
 	public static void startActivityForResult(Activity activity, Class cls, int requestCode) {
 		startActivityForResult(activity, cls, requestCode, null);
 	}
@@ -42,33 +38,13 @@ public final class ActivityUtil {
 		activity.startActivityForResult(intent(activity, cls, bundle), requestCode);
 	}
 
-	public static void startForResult(Activity activity, Class cls, int requestCode) {
-		startActivityForResult(activity, cls, requestCode, null);
-	}
-
-	public static void startForResult(Activity activity, Class cls, int requestCode, Bundle bundle) {
-		startActivityForResult(activity, cls, requestCode, bundle);
-	}
-
-	public static void openActivity(Activity activity, Class cls, int requestCode) {
-		startActivityForResult(activity, cls, requestCode, null);
-	}
-
-	public static void openActivityWithExtras(Activity activity, Class cls, int requestCode, Bundle bundle) {
-		startActivityForResult(activity, cls, requestCode, bundle);
-	}
-
 	/** 拨打电话 */
 	public static void dial(Activity activity, String tel) {
 		activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel)));
 	}
 
 	/** 用浏览器打开网址 */
-	public static void openUrl(String url, Activity activity) {
-		openSource(url, activity);
-	}
-
-	public static void openSource(String url, Context context) {
+	public static void openUrl(String url, Context context) {
 		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
 }

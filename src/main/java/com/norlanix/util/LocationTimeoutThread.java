@@ -41,7 +41,7 @@ public final class LocationTimeoutThread extends Thread {
 					}
 
 					// 是否返回定位成功
-					boolean success = PrefsUtil.getBoolean2(context, "pref.helplocation_issuccess");
+					boolean success = PrefsUtil.getBoolean(context, "pref.helplocation_issuccess");
 					if (success)
 					{
 						this.running = false;

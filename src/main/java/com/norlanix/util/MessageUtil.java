@@ -14,24 +14,4 @@ public final class MessageUtil {
 	public static void sendMessage(Handler handler, int what) {
 		sendMessage(handler, what, null);
 	}
-
-	public static void send(Handler handler, int what, Object obj) {
-		sendMessage(handler, what, obj);
-	}
-
-	public static void send(Handler handler, int what) {
-		sendMessage(handler, what, null);
-	}
-
-	public static void sendEmpty(Handler handler, int what) {
-		sendMessage(handler, what, null);
-	}
-
-	public static void sendEmptyMessage(Handler handler, int what) {
-		sendMessage(handler, what, null);
-	}
-
-	public static void postMessage(Handler handler, int what) {
-		sendMessage(handler, what, null);
-	}
 }

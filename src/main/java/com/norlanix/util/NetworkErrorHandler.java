@@ -28,7 +28,7 @@ final class NetworkErrorHandler extends Handler {
                     || e instanceof SocketTimeoutException) {
                 // 连接超时
                 Log.i("EventHandler2Get", "连接超时! ");
-                ToastUtil.showError(owner.context, "连接超时! ");
+                ToastUtil.showLong(owner.context, "连接超时! ");
             } else {
                 // 网络连接失败
                 Log.i("EventHandler2Get", "网络连接发生错误! ");

@@ -20,7 +20,7 @@ final class PostErrorHandler extends Handler {
             if (e instanceof TimeoutException 
                     || e instanceof ConnectTimeoutException) {
                 // 连接超时
-                ToastUtil.showError(owner.context, "连接超时! ");
+                ToastUtil.showLong(owner.context, "连接超时! ");
             }
             
             owner.callback.onFailure(); // 请求失败 

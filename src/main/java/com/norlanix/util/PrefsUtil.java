@@ -29,31 +29,19 @@ public final class PrefsUtil {
 		prefs(context).edit().putFloat(key, value).commit();
 	}
 
-	public static boolean getBoolean2(Context context, String key) {
+	public static boolean getBoolean(Context context, String key) {
 		return prefs(context).getBoolean(key, false);
 	}
 
-	public static boolean getBooleanPref(Context context, String key) {
-		return getBoolean2(context, key);
-	}
-
-	public static int getInt2(Context context, String key) {
+	public static int getInt(Context context, String key) {
 		return prefs(context).getInt(key, 0);
 	}
 
-	public static int getValue(Context context, String key) {
-		return getInt2(context, key);
-	}
-
-	public static String getString2(Context context, String key) {
+	public static String getString(Context context, String key) {
 		return prefs(context).getString(key, "");
 	}
 
-	public static String getString(Context context, String key) {
-		return getString2(context, key);
-	}
-
-	public static float getFloat2(Context context, String key) {
+	public static float getFloat(Context context, String key) {
 		return prefs(context).getFloat(key, 0f);
 	}
 }

@@ -20,15 +20,7 @@ public final class ToastUtil {
 		show(context, text, Toast.LENGTH_SHORT);
 	}
 
-	public static void show(Context context, String text) {
-		show(context, text, Toast.LENGTH_SHORT);
-	}
-
 	public static void showLong(Context context, String text) {
-		show(context, text, Toast.LENGTH_LONG);
-	}
-
-	public static void showError(Context context, String text) {
 		show(context, text, Toast.LENGTH_LONG);
 	}
 

@@ -45,7 +45,7 @@ final class BankSelectClickListener implements View.OnClickListener {
 			// Clicks from other views are ignored.
 			extras.putInt("selectButtonId", v.getId());
 
-			ActivityUtil.openActivityWithExtras(activity, BaseSelectListActivity.class,
+			ActivityUtil.startActivityForResult(activity, BaseSelectListActivity.class,
 					3, extras);
 
 		}

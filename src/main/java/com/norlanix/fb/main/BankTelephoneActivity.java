@@ -283,7 +283,7 @@ public class BankTelephoneActivity extends BaseActivity implements GestureDetect
 		// Request code 1; BankTelephoneDetaileActivity reads "id" from the extras.
 		Bundle bundle = new Bundle();
 		bundle.putInt("id", id);
-		ActivityUtil.startForResult(activity, BankTelephoneDetaileActivity.class, 1, bundle);
+		ActivityUtil.startActivityForResult(activity, BankTelephoneDetaileActivity.class, 1, bundle);
 	}
 	
 	//推荐图标下载完成后更新对应项的图片路径
@@ -552,7 +552,7 @@ public class BankTelephoneActivity extends BaseActivity implements GestureDetect
 		//实例化手势监听器
 		gestureDetector = new GestureDetector(this);
 		//获取推荐页面前缀路径
-		linkPrefix = PrefsUtil.getString2(this, "pref.host_url_link_prefix");
+		linkPrefix = PrefsUtil.getString(this, "pref.host_url_link_prefix");
 		
 		backButton.setBackgroundResource(R.drawable.btn_find_bank);
 		backButton.setVisibility(View.VISIBLE);
@@ -562,7 +562,7 @@ public class BankTelephoneActivity extends BaseActivity implements GestureDetect
 		//获取程序资源
 		resources = getResources();
 		//获取图片服务器路径前缀
-		imagePrefix = PrefsUtil.getString2(this, "pref.host_url_image_prefix");
+		imagePrefix = PrefsUtil.getString(this, "pref.host_url_image_prefix");
 		//查询银行数据
 		bankModel = new BankDao();
 		
@@ -642,7 +642,7 @@ public class BankTelephoneActivity extends BaseActivity implements GestureDetect
 		//推荐应用区域
 		recommendLayout = (LinearLayout)firstView.findViewById(R.id.layout_rapp);
 		//判断是否需要显示
-		if(PrefsUtil.getInt2(this, "pref.recommend_display") == 0){
+		if(PrefsUtil.getInt(this, "pref.recommend_display") == 0){
 			recommendLayout.setVisibility(View.GONE);
 		}else {
 			//获取各控件实例
@@ -745,7 +745,7 @@ public class BankTelephoneActivity extends BaseActivity implements GestureDetect
 		switch (v.getId()) {
 			//打开银行搜索页面
 			case R.id.btn_back_titlebar:
-				ActivityUtil.startForResult(this,
+				ActivityUtil.startActivityForResult(this,
 						SearchBankActivity.class, 1);
 				break;
 		}

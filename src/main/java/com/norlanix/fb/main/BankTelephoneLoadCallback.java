@@ -22,7 +22,7 @@ final class BankTelephoneLoadCallback implements RequestCallback {
 		// recommendList is set before code 13 is posted, so the receiver of that code sees the
 		// parsed list.
 		activity.recommendList = BankTelephoneActivity.parseRecommendList(resultStr);
-		MessageUtil.sendEmptyMessage(activity.iconHandler, 13);
+		MessageUtil.sendMessage(activity.iconHandler, 13);
 
 	}
 }

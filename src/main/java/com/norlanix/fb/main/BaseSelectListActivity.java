@@ -80,7 +80,7 @@ public class BaseSelectListActivity extends BaseActivity {
 		listView = (ListView) (findViewById(R.id.listview_baseselect));
 
 		titleView.setText(titleName);
-		imageUrlPrefix = PrefsUtil.getString2(this, "pref.host_url_image_prefix");
+		imageUrlPrefix = PrefsUtil.getString(this, "pref.host_url_image_prefix");
 
 		backButton.setOnClickListener(new BaseSelectListCancelListener(this));
 

@@ -272,10 +272,10 @@ public class LoadingActivity extends BaseActivity implements ViewTreeObserver.On
 	static void login(LoadingActivity activity) {
 		String ip = DeviceUtils.getLocalIpAddress();
 		Log.i("LoadingActivity", "登录IP.." + ip);
-		Log.i("LoadingActivity", "登录imei_id.." + PrefsUtil.getInt2(activity, "pref.server_imei_id"));
+		Log.i("LoadingActivity", "登录imei_id.." + PrefsUtil.getInt(activity, "pref.server_imei_id"));
 		// Login sends the server-issued imei id stored at registration and the current local IP.
 		String loginURL = "http://api.example:8080/".concat("imei.php?act=login&imei_id=")
-				.concat(String.valueOf(PrefsUtil.getInt2(activity, "pref.server_imei_id"))).concat("&ip=").concat(ip);
+				.concat(String.valueOf(PrefsUtil.getInt(activity, "pref.server_imei_id"))).concat("&ip=").concat(ip);
 		Log.i("LoadingActivity", "登录url.." + loginURL);
 		new AsyncRequest(activity, loginURL, new LoadingFailureCallback(activity));
 	}
@@ -310,7 +310,7 @@ public class LoadingActivity extends BaseActivity implements ViewTreeObserver.On
 	 */
 	static void checkRegistered(LoadingActivity activity) {
 		// An id of 0 or below counts as unregistered and posts message 4; otherwise message 5.
-		if (PrefsUtil.getInt2(activity, "pref.server_imei_id") <= 0) {
+		if (PrefsUtil.getInt(activity, "pref.server_imei_id") <= 0) {
 			activity.handler.sendEmptyMessage(4);
 		} else {
 			activity.handler.sendEmptyMessage(5);
@@ -320,7 +320,7 @@ public class LoadingActivity extends BaseActivity implements ViewTreeObserver.On
 	final void navigateNext() {
 
 		// 尚未定位时开始定位
-		if (!PrefsUtil.getBoolean2(this, "pref.isLocateGPS")) {
+		if (!PrefsUtil.getBoolean(this, "pref.isLocateGPS")) {
 			// The location success flag is reset before a fresh location attempt, and only when
 			// GPS location is not yet done.
 			PrefsUtil.putBoolean(this, "pref.helplocation_issuccess", false);
@@ -330,7 +330,7 @@ public class LoadingActivity extends BaseActivity implements ViewTreeObserver.On
 		DataBaseOpenHelper.getDatabase(this);
 		// The main screen opens only after the user has chosen banks to follow; otherwise bank
 		// selection opens first.
-		if (PrefsUtil.getBoolean2(this, "pref.isSelectAttentionBank")) {
+		if (PrefsUtil.getBoolean(this, "pref.isSelectAttentionBank")) {
 			ActivityUtil.startActivity(this, MainActivity.class);
 		} else {
 			Bundle bundle = new Bundle();

@@ -76,7 +76,7 @@ final class LoadingHandler extends Handler {
 				new AsyncRequest(activity, url, new GoodsCatCallback(handler));
 				
 			} else {
-				MessageUtil.send(handler, 7);
+				MessageUtil.sendMessage(handler, 7);
 				
 			}
 			

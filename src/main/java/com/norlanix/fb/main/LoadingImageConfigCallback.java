@@ -20,7 +20,7 @@ final class LoadingImageConfigCallback implements RequestCallback {
 	public final void onFailure() {
 		// Failure and success both continue with step 31, so loading goes on without the image
 		// settings.
-		MessageUtil.send(activity.handler, 31);
+		MessageUtil.sendMessage(activity.handler, 31);
 	}
 
 	@Override
@@ -40,6 +40,6 @@ final class LoadingImageConfigCallback implements RequestCallback {
 			PrefsUtil.putInt(activity, "pref.recommend_display", obj.getInt("recommend_display"));
 		}
 
-		MessageUtil.send(activity.handler, 31);
+		MessageUtil.sendMessage(activity.handler, 31);
 	}
 }

@@ -91,12 +91,12 @@ public class MainActivity extends TabActivity implements PathConstants {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		int show_lastupdate = PrefsUtil.getInt2(this, "pref.bankchange_message_showlastupdate");
-		int lastupdate = PrefsUtil.getInt2(this, "pref.bankchange_message_lastupdate");
+		int show_lastupdate = PrefsUtil.getInt(this, "pref.bankchange_message_showlastupdate");
+		int lastupdate = PrefsUtil.getInt(this, "pref.bankchange_message_lastupdate");
 		// Shown only for a positive lastupdate newer than the one last shown. For example, shown 5
 		// and last 7 shows the dialog and stores 7.
 		if (lastupdate > 0 && (show_lastupdate == 0 || show_lastupdate < lastupdate)) {
-			String message = PrefsUtil.getString2(this, "pref.bankchange_message_info");
+			String message = PrefsUtil.getString(this, "pref.bankchange_message_info");
 			// The value is stored before showing, so each update's dialog appears once even if it
 			// is cancelled.
 			PrefsUtil.putInt(this, "pref.bankchange_message_showlastupdate", lastupdate);

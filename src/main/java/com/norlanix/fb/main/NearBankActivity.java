@@ -210,7 +210,7 @@ public class NearBankActivity extends BaseActivity implements LocationCallback {
 		firstPage = false;
 		noMoreData = false;
 		showMessage(getString(R.string.text_loading));
-		if (PrefsUtil.getBoolean2(this, "pref.helplocation_issuccess")) {
+		if (PrefsUtil.getBoolean(this, "pref.helplocation_issuccess")) {
 			onLocated();
 		} else {
 			new LocationTimeoutThread(this, this).start();
@@ -227,9 +227,9 @@ public class NearBankActivity extends BaseActivity implements LocationCallback {
 
 	@Override
 	public final void onLocated() {
-		latitude = PrefsUtil.getFloat2(this, "pref.helplocation_latiude");
-		longitude = PrefsUtil.getFloat2(this, "pref.helplocation_longtitude");
-		cityId = PrefsUtil.getInt2(this, "pref.last_city_id");
+		latitude = PrefsUtil.getFloat(this, "pref.helplocation_latiude");
+		longitude = PrefsUtil.getFloat(this, "pref.helplocation_longtitude");
+		cityId = PrefsUtil.getInt(this, "pref.last_city_id");
 		locating = false;
 		MessageUtil.sendMessage(handler, 18);
 	}

@@ -36,7 +36,7 @@ final class NearBankHandler extends Handler {
 
 		if (18 == msg.what) {
 			Log.i("NearBankActivity", "handler 得到城市.....");
-			activity.addressText.setText(PrefsUtil.getString2(activity,
+			activity.addressText.setText(PrefsUtil.getString(activity,
 					"pref.helplocation_address"));
 
 			// A city id of zero or below means the city has no data, so a message is shown and no

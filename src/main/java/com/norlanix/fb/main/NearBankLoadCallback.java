@@ -21,7 +21,7 @@ final class NearBankLoadCallback implements RequestCallback {
 
 	@Override
 	public final void onFailure() {
-		MessageUtil.sendEmptyMessage(activity.handler, 20);
+		MessageUtil.sendMessage(activity.handler, 20);
 	}
 
 	@Override

@@ -32,7 +32,7 @@ final class NearBankTitleBarClickListener implements View.OnClickListener {
 			}
 		} else if (v.getId() == R.id.btn_back_titlebar) {
 			// Opens the search screen with request code 1.
-			ActivityUtil.openActivity(activity, SearchBankActivity.class, 1);
+			ActivityUtil.startActivityForResult(activity, SearchBankActivity.class, 1);
 		}
 	}
 

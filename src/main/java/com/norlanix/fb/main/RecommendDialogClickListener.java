@@ -19,6 +19,6 @@ final class RecommendDialogClickListener implements DialogInterface.OnClickListe
 		// The clicked dialog is dismissed before the URL opens. The stored dialog only supplies
 		// the context.
 		dialog.dismiss();
-		ActivityUtil.openSource(recommend.getUrl(), this.dialog.context);
+		ActivityUtil.openUrl(recommend.getUrl(), this.dialog.context);
 	}
 }

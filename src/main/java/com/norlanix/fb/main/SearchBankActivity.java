@@ -275,7 +275,7 @@ public class SearchBankActivity extends BaseActivity implements ViewTreeObserver
         data.putString("targetAddress", (String) args.get(NearBankAdapter.keys[3]));
         data.putString("text_number_str", (String) args.get(NearBankAdapter.keys[6]));
         // Opens the map screen with request code 1.
-        ActivityUtil.startActivity(activity, GetMapActivity.class, 1, data);
+        ActivityUtil.startActivityForResult(activity, GetMapActivity.class, 1, data);
     }
 
     /**
@@ -390,13 +390,13 @@ public class SearchBankActivity extends BaseActivity implements ViewTreeObserver
         if (input != null && !"".equals(input)) {
             // Rejected input shows a toast and leaves keyword and results as they were.
             if (!InputValidator.isValid(input)) {
-                ToastUtil.show(activity, "请不要输入非法字符! ");
+                ToastUtil.showToast(activity, "请不要输入非法字符! ");
             } else {
                 activity.keyword = input;
                 activity.startSearch();
             }
         } else {
-            ToastUtil.show(activity, "请输入关键字! ");
+            ToastUtil.showToast(activity, "请输入关键字! ");
         }
     }
 
@@ -483,7 +483,7 @@ public class SearchBankActivity extends BaseActivity implements ViewTreeObserver
         // Going back to the results page also refreshes the address from prefs.
         if (viewFlipper.getDisplayedChild() != 0) {
             viewFlipper.setDisplayedChild(0);
-            String addressStr = PrefsUtil.getString2(this, "pref.helplocation_address");
+            String addressStr = PrefsUtil.getString(this, "pref.helplocation_address");
             addressText.setText(addressStr);
         }
         KeyboardUtil.hideKeyboard(this);
@@ -502,7 +502,7 @@ public class SearchBankActivity extends BaseActivity implements ViewTreeObserver
             MessageUtil.sendMessage(handler, 11);
             // With a cached location the search goes ahead at once. Otherwise the receiver waits
             // for the location broadcast.
-            boolean currentPos = PrefsUtil.getBoolean2(this, "pref.helplocation_issuccess");
+            boolean currentPos = PrefsUtil.getBoolean(this, "pref.helplocation_issuccess");
             if (currentPos) {
                 Log.i("fb", "已经定位成功.....");
                 applyCachedLocation();
@@ -524,10 +524,10 @@ public class SearchBankActivity extends BaseActivity implements ViewTreeObserver
      */
     final void applyCachedLocation() {
         // Stored floats widen to double here.
-        this.latitude = PrefsUtil.getFloat2(this, "pref.helplocation_latiude");
-        this.longitude = PrefsUtil.getFloat2(this, "pref.helplocation_longtitude");
-        this.cityName = PrefsUtil.getString2(this, "pref.last_city");
-        this.cityId = PrefsUtil.getInt2(this, "pref.last_city_id");
+        this.latitude = PrefsUtil.getFloat(this, "pref.helplocation_latiude");
+        this.longitude = PrefsUtil.getFloat(this, "pref.helplocation_longtitude");
+        this.cityName = PrefsUtil.getString(this, "pref.last_city");
+        this.cityId = PrefsUtil.getInt(this, "pref.last_city_id");
         MessageUtil.sendMessage(handler, 18);
     }
 

@@ -19,7 +19,7 @@ final class SearchBankFocusChangeListener implements View.OnFocusChangeListener 
 			SearchBankActivity.showSearchHistory(activity);
 		} else {
 			activity.viewFlipper.setDisplayedChild(0);
-			activity.addressText.setText(PrefsUtil.getString2(activity,
+			activity.addressText.setText(PrefsUtil.getString(activity,
 					"pref.helplocation_address"));
 		}
 	}

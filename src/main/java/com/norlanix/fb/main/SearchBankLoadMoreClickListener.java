@@ -15,7 +15,7 @@ final class SearchBankLoadMoreClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Code 19 restarts the search at page 1 with loading shown.
-		MessageUtil.sendEmptyMessage(activity.handler, 19);
+		MessageUtil.sendMessage(activity.handler, 19);
 	}
 
 }

@@ -105,7 +105,7 @@ public class GetMapActivity extends MapActivity implements PathConstants{
 		bundle.putFloat("targetlatitude", (float) (activity.targetLatitude * 1E6));
 		bundle.putFloat("targetlongitude", (float) (activity.targetLongitude * 1E6));
 		bundle.putString("targetAddress", activity.targetAddress);
-		ActivityUtil.startActivity(activity, RouteResultActivity.class, 1, bundle);
+		ActivityUtil.startActivityForResult(activity, RouteResultActivity.class, 1, bundle);
 	}
 
 	/* (non-Javadoc)
@@ -181,7 +181,7 @@ public class GetMapActivity extends MapActivity implements PathConstants{
 		mapView.getController().setZoom(14);
 		
 		// 判断是否已定位成功
-		if (PrefsUtil.getBoolean2(this, "pref.helplocation_issuccess")) {
+		if (PrefsUtil.getBoolean(this, "pref.helplocation_issuccess")) {
 			Log.i("map", "已经定位成功.....");
 			searchDrivingRoute();
 			} else {
@@ -221,8 +221,8 @@ public class GetMapActivity extends MapActivity implements PathConstants{
 	 */
 	final void searchDrivingRoute() {
 		// Stored help coordinates are in degrees and are scaled to microdegrees below.
-		helpLatitude = PrefsUtil.getFloat2(this, "pref.helplocation_latiude");
-		helpLongtitude = PrefsUtil.getFloat2(this,"pref.helplocation_longtitude");
+		helpLatitude = PrefsUtil.getFloat(this, "pref.helplocation_latiude");
+		helpLongtitude = PrefsUtil.getFloat(this,"pref.helplocation_longtitude");
 		
 		helpPoint = new GeoPoint((int) (helpLatitude * 1E6),
 				(int) (helpLongtitude * 1E6));

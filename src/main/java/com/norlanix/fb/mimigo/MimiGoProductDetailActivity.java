@@ -66,7 +66,7 @@ public class MimiGoProductDetailActivity extends BaseActivity implements Request
 
 	@Override
 	public void onSuccess(String result) throws JSONException {
-		MessageUtil.send(this.handler, 1, new JSONObject(result).getJSONObject("result"));
+		MessageUtil.sendMessage(this.handler, 1, new JSONObject(result).getJSONObject("result"));
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public class FeedbackActivity extends BaseActivity {
 		// This method runs no checks of its own, so checkInput should pass before it is called.
 		ArrayList list = new ArrayList();
 		list.add(new RequestParam("imei_id",
-				String.valueOf(PrefsUtil.getValue(activity, "pref.server_imei_id"))));
+				String.valueOf(PrefsUtil.getInt(activity, "pref.server_imei_id"))));
 		list.add(new RequestParam("type", "1"));
 		// The proposal is prefixed with the platform, app name and version. For example, app "X"
 		// at version 1.0 with the text "好" gives "【android X v1.0】好".

@@ -44,7 +44,7 @@ final class FeedbackClickListener
 	        	}
 	        	else
 	        	{
-	        		MessageUtil.sendEmpty(activity.uiHandler, 14);
+	        		MessageUtil.sendMessage(activity.uiHandler, 14);
 	        	}
 	        }
         }

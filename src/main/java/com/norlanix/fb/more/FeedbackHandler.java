@@ -42,7 +42,7 @@ final class FeedbackHandler
 			activity.contactEdit.setText("");
 			activity.proposalEdit.setText("");
 			
-			MessageUtil.send(activity.uiHandler, 9, "感谢您的宝贵意见! ");
+			MessageUtil.sendMessage(activity.uiHandler, 9, "感谢您的宝贵意见! ");
 		}
     }
 }

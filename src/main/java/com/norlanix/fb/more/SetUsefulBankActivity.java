@@ -155,7 +155,7 @@ public class SetUsefulBankActivity extends BaseActivity {
 		inflater = getLayoutInflater();
 		resources = getResources();
 		
-		imagePrefix = PrefsUtil.getString2(SetUsefulBankActivity.this, "pref.host_url_image_prefix");
+		imagePrefix = PrefsUtil.getString(SetUsefulBankActivity.this, "pref.host_url_image_prefix");
 		bankDataSource = new BankDao();
 		
 		titleText.setText(getString(R.string.text_setuseful_bank));
@@ -238,7 +238,7 @@ public class SetUsefulBankActivity extends BaseActivity {
 			if (position == 0)
 			{
 				// The row limit comes from the "pref.commonbank_limit" preference.
-				list = bankDataSource.findTopBanks(PrefsUtil.getInt2(SetUsefulBankActivity.this, "pref.commonbank_limit"));
+				list = bankDataSource.findTopBanks(PrefsUtil.getInt(SetUsefulBankActivity.this, "pref.commonbank_limit"));
 			}
 			else if (1 == position)
 			{
@@ -503,7 +503,7 @@ public class SetUsefulBankActivity extends BaseActivity {
 			
 			if ((picUrl == null) || (picUrl.length() <= 0))
 			{
-				MessageUtil.send(messageHandler, 10, 
+				MessageUtil.sendMessage(messageHandler, 10, 
 						localImagePrefix + "tag" + po.getId());
 				
 				continue;

@@ -35,7 +35,7 @@ final class AddressSearchListener implements MKSearchListener {
 				// 直辖县级行政单位时使用区县名
 				if(city.endsWith("直辖县级行政单位"))
 					city = districtString;
-				if(!(PrefsUtil.getBooleanPref(service, "pref.helplocation_issuccess"))){
+				if(!(PrefsUtil.getBoolean(service, "pref.helplocation_issuccess"))){
 					PrefsUtil.putString(service, "pref.helplocation_address", address);
 					ToastUtil.showToast(service, "您当前的位置: " + address);
 				}

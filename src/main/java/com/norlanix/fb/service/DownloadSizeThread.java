@@ -58,7 +58,7 @@ final class DownloadSizeThread extends Thread {
 				Log.i("DownNewApkService", "progress_unit......." + service.progressUnit);
 
 				// 准备开始下载
-				MessageUtil.postMessage(service.handler, 3);
+				MessageUtil.sendMessage(service.handler, 3);
 			} else {
 				ToastUtil.showToast(service, "下载新版本的" + service.getString(R.string.app_name) + "失败! ");
 			}

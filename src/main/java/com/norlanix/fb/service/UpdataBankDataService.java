@@ -75,7 +75,7 @@ public class UpdataBankDataService extends Service implements PathConstants {
 		if (NetUtil.isNetworkAvailable(this)) {
 			// The preference marks an update in progress across starts. It is set before the
 			// request, so a second start only shows a toast.
-			if (PrefsUtil.getBoolean2(this,
+			if (PrefsUtil.getBoolean(this,
 					"pref.started_updatebankdata_service")) {
 				ToastUtil.showToast(this, "已经在更新银行数据了~");
 			} else {
@@ -92,7 +92,7 @@ public class UpdataBankDataService extends Service implements PathConstants {
 		} else {
 			// Without network the service stops at once and the in-progress flag is left
 			// unchanged.
-			ToastUtil.showError(this, getString(R.string.text_nonetwork_updatebankdata));
+			ToastUtil.showLong(this, getString(R.string.text_nonetwork_updatebankdata));
 			stopSelf();
 		}
 	}

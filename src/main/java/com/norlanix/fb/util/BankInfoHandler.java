@@ -19,7 +19,7 @@ final class BankInfoHandler extends Handler {
 
         switch (msg.what) {
             case 9: {
-            	ToastUtil.showError(activity, msg.obj.toString());
+            	ToastUtil.showLong(activity, msg.obj.toString());
                 break;
             }
         }

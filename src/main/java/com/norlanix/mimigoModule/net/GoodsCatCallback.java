@@ -18,7 +18,7 @@ public final class GoodsCatCallback implements RequestCallback {
 
 	@Override
 	public final void onFailure() {
-		MessageUtil.send(handler, 7);
+		MessageUtil.sendMessage(handler, 7);
 	}
 
 	@Override
@@ -26,7 +26,7 @@ public final class GoodsCatCallback implements RequestCallback {
 		if (result != null && result.length() > 0) {
 			PrefStore.putLong(SystemConfigCallback.context, "pref.client_sync_goods_cat_lastupdate",
 					PrefStore.getLong(SystemConfigCallback.context, "pref.server_sync_goods_cat_lastupdate", 1355205906L));
-			MessageUtil.send(handler, 7, result);
+			MessageUtil.sendMessage(handler, 7, result);
 		} else {
 			onFailure();
 		}

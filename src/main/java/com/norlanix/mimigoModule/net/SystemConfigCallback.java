@@ -25,7 +25,7 @@ public final class SystemConfigCallback implements RequestCallback {
 
 	@Override
 	public final void onFailure() {
-		MessageUtil.send(handler, 32);
+		MessageUtil.sendMessage(handler, 32);
 	}
 
 	@Override
@@ -33,6 +33,6 @@ public final class SystemConfigCallback implements RequestCallback {
 		final JSONObject obj = new JSONObject(result);
 		PrefStore.putLong(context, "pref.server_sync_goods_cat_lastupdate", obj.getLong("goods_cat_lastupdate"));
 		PrefStore.putString(context, "pref.mimigou_host_url_image_prefix", obj.getString("image_prefix"));
-		MessageUtil.send(handler, 32);
+		MessageUtil.sendMessage(handler, 32);
 	}
 }

@@ -80,10 +80,10 @@ public class LoadingActivityTest {
 		Intent next = startUp();
 		assertEquals(SetUsefulBankActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("LoadingActivity", next.getStringExtra("from_activity"));
-		assertEquals(1, PrefsUtil.getInt2(app, "pref.server_imei_id"));
-		assertEquals("http://api.example:8080/images/", PrefsUtil.getString2(app, "pref.host_url_image_prefix"));
-		assertEquals(6, PrefsUtil.getInt2(app, "pref.commonbank_limit"));
-		assertEquals(1, PrefsUtil.getInt2(app, "pref.recommend_display"));
+		assertEquals(1, PrefsUtil.getInt(app, "pref.server_imei_id"));
+		assertEquals("http://api.example:8080/images/", PrefsUtil.getString(app, "pref.host_url_image_prefix"));
+		assertEquals(6, PrefsUtil.getInt(app, "pref.commonbank_limit"));
+		assertEquals(1, PrefsUtil.getInt(app, "pref.recommend_display"));
 		assertEquals("http://www.shop-api.example/images/", PrefStore.getString(app, "pref.mimigou_host_url_image_prefix", ""));
 		assertEquals(1355300000L, PrefStore.getLong(app, "pref.server_sync_goods_cat_lastupdate", 0));
 		assertEquals(1355300000L, PrefStore.getLong(app, "pref.client_sync_goods_cat_lastupdate", 0));
@@ -92,8 +92,8 @@ public class LoadingActivityTest {
 			categories += ((GoodsCatePo) po).getId() + ((GoodsCatePo) po).getInfo() + " ";
 		}
 		assertEquals("1fushi 11fushi 12nanzhuang 21shuma 22shuma 31jiaju 32jiaju 2shuma 3jiaju ", categories);
-		assertEquals(1355205906, PrefsUtil.getInt2(app, "pref.bankchange_message_lastupdate"));
-		assertEquals("银行数据有更新，建议立即更新银行数据。", PrefsUtil.getString2(app, "pref.bankchange_message_info"));
+		assertEquals(1355205906, PrefsUtil.getInt(app, "pref.bankchange_message_lastupdate"));
+		assertEquals("银行数据有更新，建议立即更新银行数据。", PrefsUtil.getString(app, "pref.bankchange_message_info"));
 
 		PrefsUtil.putBoolean(app, "pref.isSelectAttentionBank", true);
 		int before = ServerReplacement.requests().size();
@@ -117,7 +117,7 @@ public class LoadingActivityTest {
 		Application app = AppHost.prepare();
 		ServerReplacement.stop();
 		assertEquals(SetUsefulBankActivity.class.getName(), startUp().getComponent().getClassName());
-		assertEquals(0, PrefsUtil.getInt2(app, "pref.server_imei_id"));
+		assertEquals(0, PrefsUtil.getInt(app, "pref.server_imei_id"));
 		assertTrue(CategoryRepository.getAllCategories().isEmpty());
 		// with goods_cat.json broken the shop answers 500: no category time is stored, and the next
 		// launch fetches them even when the server's time is the default one

@@ -151,7 +151,7 @@ public class SetUsefulBankActivityTest {
 		AppHost.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("请选择关注的银行!", ShadowToast.getTextOfLatestToast().trim());
 		assertNull(shadowOf(screen).getNextStartedActivity());
-		assertFalse(PrefsUtil.getBoolean2(app, "pref.isSelectAttentionBank"));
+		assertFalse(PrefsUtil.getBoolean(app, "pref.isSelectAttentionBank"));
 	}
 
 	@Test
@@ -164,7 +164,7 @@ public class SetUsefulBankActivityTest {
 		assertTrue(AppHost.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null));
 		assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(Arrays.asList(2, 8), followed());
-		assertTrue(PrefsUtil.getBoolean2(app, "pref.isSelectAttentionBank"));
+		assertTrue(PrefsUtil.getBoolean(app, "pref.isSelectAttentionBank"));
 		assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> ACTION.equals(i.getAction())));
 	}
 

@@ -42,7 +42,7 @@ public class LocationServiceTest {
 		Application app = RuntimeEnvironment.getApplication();
 		LocationService service = run(new Intent("com.norlanix.fb.service.LocationService")
 				.addCategory("android.intent.fb.service").setPackage(app.getPackageName()));
-		AppHost.waitFor(() -> PrefsUtil.getBoolean2(app, "pref.helplocation_issuccess"));
+		AppHost.waitFor(() -> PrefsUtil.getBoolean(app, "pref.helplocation_issuccess"));
 		return service;
 	}
 
@@ -50,11 +50,11 @@ public class LocationServiceTest {
 	public void storesFixAndCityThenStops() throws Exception {
 		Application app = AppHost.prepare();
 		LocationService service = locate();
-		assertEquals(AppHost.LAT, PrefsUtil.getFloat2(app, "pref.helplocation_latiude"), 1e-4);
-		assertEquals(AppHost.LNG, PrefsUtil.getFloat2(app, "pref.helplocation_longtitude"), 1e-4);
-		assertEquals("北京市东城区", PrefsUtil.getString2(app, "pref.helplocation_address"));
-		assertEquals("北京市", PrefsUtil.getString2(app, "pref.last_city"));
-		assertEquals(1, PrefsUtil.getInt2(app, "pref.last_city_id"));
+		assertEquals(AppHost.LAT, PrefsUtil.getFloat(app, "pref.helplocation_latiude"), 1e-4);
+		assertEquals(AppHost.LNG, PrefsUtil.getFloat(app, "pref.helplocation_longtitude"), 1e-4);
+		assertEquals("北京市东城区", PrefsUtil.getString(app, "pref.helplocation_address"));
+		assertEquals("北京市", PrefsUtil.getString(app, "pref.last_city"));
+		assertEquals(1, PrefsUtil.getInt(app, "pref.last_city_id"));
 		List<String> sent = new ArrayList<String>();
 		for (Intent i : shadowOf(app).getBroadcastIntents()) {
 			sent.add(i.getAction());
