@@ -37,6 +37,6 @@ public final class ViewPagerAdapter extends PagerAdapter {
     
     @Override
     public final int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 }

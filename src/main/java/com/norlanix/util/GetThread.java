@@ -4,6 +4,7 @@ import android.os.Message;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpResponseException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -26,7 +27,7 @@ final class GetThread extends Thread {
             HttpConnectionParams.setSoTimeout(httpParams, 30000);
             HttpGet get = new HttpGet(owner.url);
             HttpResponse response = client.execute(get);
-            if (200 == response.getStatusLine().getStatusCode()) {
+            if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
                 HttpEntity entity = response.getEntity();
                 if (entity != null) {
                     result = NetUtil.decryptIfEnabled(org.apache.commons.io.IOUtils.toString(entity.getContent(), "UTF-8"), owner.encrypted);

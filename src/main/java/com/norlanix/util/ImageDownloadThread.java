@@ -8,6 +8,7 @@ import java.io.File;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
@@ -51,7 +52,7 @@ public final class ImageDownloadThread extends Thread {
 				HttpConnectionParams.setSoTimeout(params, 30000);
 				HttpGet get = new HttpGet(serverUrl);
 				HttpResponse response = client.execute(get);
-				if (200 == response.getStatusLine().getStatusCode()) {
+				if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
 					HttpEntity entity = response.getEntity();
 					byte[] data = entity != null ? org.apache.commons.io.IOUtils.toByteArray(entity.getContent()) : null;
 					// 内容过短的响应不保存

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpResponseException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -35,7 +36,7 @@ final class PostThread extends Thread {
                 post.setEntity(new UrlEncodedFormEntity(NetUtil.encryptParams(params, encrypted), "UTF-8"));
             }
             HttpResponse response = client.execute(post);
-            if (200 == response.getStatusLine().getStatusCode()) {
+            if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
                 HttpEntity entity = response.getEntity();
                 if (entity != null) {
                     result = NetUtil.decryptIfEnabled(org.apache.commons.io.IOUtils.toString(entity.getContent()), encrypted);
