@@ -116,9 +116,9 @@ public abstract class BaseActivity extends Activity implements PathConstants {
 		/**
 		 * 注册外部控制关闭监听器
 		 */
-		IntentFilter filter2 = new IntentFilter("com.norlanix.fb.broadcastreceiver.CloseActivityReceiver");
+		IntentFilter closeFilter = new IntentFilter("com.norlanix.fb.broadcastreceiver.CloseActivityReceiver");
 		closeReceiver = new FinishActivityReceiver(this);
-		registerReceiver(closeReceiver, filter2);
+		registerReceiver(closeReceiver, closeFilter);
 		
 		initViews();
 		loadData();

@@ -105,9 +105,9 @@ public final class RadioListAdapter extends BaseAdapter {
 		// 有图片显示时, 设置图片
 		if (showImages) {
 			// 判断图片是否存在 
-			String iamgeUrl = entity.getExtra();
-			if (iamgeUrl != null && iamgeUrl.length() > 0) { 
-				File file = new File(iamgeUrl);
+			String imagePath = entity.getExtra();
+			if (imagePath != null && imagePath.length() > 0) { 
+				File file = new File(imagePath);
 				if (file.exists()) {
 					iconImageView.setVisibility(ImageView.VISIBLE);
 					
@@ -120,7 +120,7 @@ public final class RadioListAdapter extends BaseAdapter {
                     opt.inSampleSize=4;
                     
                     //调整图片大小
-                    Bitmap iconBitmap = BitmapFactory.decodeFile(iamgeUrl);
+                    Bitmap iconBitmap = BitmapFactory.decodeFile(imagePath);
                     if(null != iconBitmap){
                     	DisplayMetrics dm = ScreenUtil.getDisplayMetrics(activity);
                         ViewGroup.LayoutParams laParams = iconImageView.getLayoutParams();

@@ -31,8 +31,7 @@ public final class LocationTimeoutThread extends Thread {
 					remainingMs -= intervalMs;
 					
 					//超时
-					boolean flag = remainingMs <= 0;
-					if (flag) 
+					if (remainingMs <= 0) 
 					{				
 						listener.onLocationTimeout();
 						
