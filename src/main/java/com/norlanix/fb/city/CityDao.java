@@ -46,7 +46,7 @@ public final class CityDao extends BaseDao {
             // then fails instead of returning a default.
             cityPo.setId(ct.getInt(ct.getColumnIndex("id")));
             cityPo.setName(ct.getString(ct.getColumnIndex("city")));
-            cityPo.setSortOrder(ct.getInt(ct.getColumnIndex("province_id")));
+            cityPo.setProvinceId(ct.getInt(ct.getColumnIndex("province_id")));
 
         }
         // The cursor is closed before returning. cityPo only holds values already copied out of

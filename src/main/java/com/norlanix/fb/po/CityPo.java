@@ -9,7 +9,7 @@ import android.os.Parcelable;
 public class CityPo implements Parcelable {
 	int id;
 	String name;
-	int sortOrder;
+	int provinceId;
 
 	public final int getId() {
 		return this.id;
@@ -23,8 +23,8 @@ public class CityPo implements Parcelable {
 		this.name = name;
 	}
 
-	public final void setSortOrder(int sortOrder) {
-		this.sortOrder = sortOrder;
+	public final void setProvinceId(int provinceId) {
+		this.provinceId = provinceId;
 	}
 
 	public int describeContents() {
@@ -32,12 +32,12 @@ public class CityPo implements Parcelable {
 	}
 
 	/**
-	 * The order id, name, sortOrder must stay identical to CityPoCreator's reads.
+	 * The order id, name, provinceId must stay identical to CityPoCreator's reads.
 	 */
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeInt(id);
 		dest.writeString(name);
-		dest.writeInt(sortOrder);
+		dest.writeInt(provinceId);
 	}
 
 	public static final Parcelable.Creator CREATOR = new CityPoCreator();

@@ -7,10 +7,10 @@ final class CityPoCreator implements Parcelable.Creator {
 
     public final Object createFromParcel(Parcel source) {
         CityPo cityPo = new CityPo();
-        // Same order as CityPo.writeToParcel: id, name, sortOrder.
+        // Same order as CityPo.writeToParcel: id, name, provinceId.
         cityPo.id = source.readInt();
         cityPo.name = source.readString();
-        cityPo.sortOrder = source.readInt();
+        cityPo.provinceId = source.readInt();
         return cityPo;
     }
 
