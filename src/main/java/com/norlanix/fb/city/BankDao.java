@@ -32,21 +32,21 @@ public final class BankDao extends BaseDao {
 		Cursor result = query(sql.toString(), new String[]{"1"});
 		while (result.moveToNext()) {
 			BankPo po = new BankPo();
-			// Each setter takes the column named in its call, not the field its name suggests; the
+			// Each setter takes the column named in its call, not always the field its name suggests; the
 			// same column-to-setter mapping is repeated in every finder below and must stay
 			// identical in all of them.
 			po.setId(result.getInt(result.getColumnIndex("bank_cd")));
 			po.setCityId(result.getInt(result.getColumnIndex("seq")));
-			po.setSortOrder(result.getInt(result.getColumnIndex("isAttented")));
+			po.setAttended(result.getInt(result.getColumnIndex("isAttented")));
 			po.setName(result.getString(result.getColumnIndex("bank_name")));
-			po.setPhone(result.getString(result.getColumnIndex("logo")));
-			po.setAddress(result.getString(result.getColumnIndex("call_center")));
+			po.setLogo(result.getString(result.getColumnIndex("logo")));
+			po.setCallCenter(result.getString(result.getColumnIndex("call_center")));
 			po.setFax(result.getString(result.getColumnIndex("service_number")));
 			po.setUrl(result.getString(result.getColumnIndex("extra_numbers")));
 			po.setIntro(result.getString(result.getColumnIndex("intro")));
-			po.setLogo(result.getString(result.getColumnIndex("alias")));
+			po.setAlias(result.getString(result.getColumnIndex("alias")));
 			po.setHotline(result.getString(result.getColumnIndex("lastupdate")));
-			po.setRemark(result.getString(result.getColumnIndex("init_letter")));
+			po.setInitLetter(result.getString(result.getColumnIndex("init_letter")));
 			list.add(po);
 		}
 		DataBaseOpenHelper.closeCursor(result);
@@ -71,16 +71,16 @@ public final class BankDao extends BaseDao {
 			BankPo po = new BankPo();
 			po.setId(result.getInt(result.getColumnIndex("bank_cd")));
 			po.setCityId(result.getInt(result.getColumnIndex("seq")));
-			po.setSortOrder(result.getInt(result.getColumnIndex("isAttented")));
+			po.setAttended(result.getInt(result.getColumnIndex("isAttented")));
 			po.setName(result.getString(result.getColumnIndex("bank_name")));
-			po.setPhone(result.getString(result.getColumnIndex("logo")));
-			po.setAddress(result.getString(result.getColumnIndex("call_center")));
+			po.setLogo(result.getString(result.getColumnIndex("logo")));
+			po.setCallCenter(result.getString(result.getColumnIndex("call_center")));
 			po.setFax(result.getString(result.getColumnIndex("service_number")));
 			po.setUrl(result.getString(result.getColumnIndex("extra_numbers")));
 			po.setIntro(result.getString(result.getColumnIndex("intro")));
-			po.setLogo(result.getString(result.getColumnIndex("alias")));
+			po.setAlias(result.getString(result.getColumnIndex("alias")));
 			po.setHotline(result.getString(result.getColumnIndex("lastupdate")));
-			po.setRemark(result.getString(result.getColumnIndex("init_letter")));
+			po.setInitLetter(result.getString(result.getColumnIndex("init_letter")));
 			list.add(po);
 		}
 		DataBaseOpenHelper.closeCursor(result);
@@ -99,16 +99,16 @@ public final class BankDao extends BaseDao {
 			BankPo po = new BankPo();
 			po.setId(result.getInt(result.getColumnIndex("bank_cd")));
 			po.setCityId(result.getInt(result.getColumnIndex("seq")));
-			po.setSortOrder(result.getInt(result.getColumnIndex("isAttented")));
+			po.setAttended(result.getInt(result.getColumnIndex("isAttented")));
 			po.setName(result.getString(result.getColumnIndex("bank_name")));
-			po.setPhone(result.getString(result.getColumnIndex("logo")));
-			po.setAddress(result.getString(result.getColumnIndex("call_center")));
+			po.setLogo(result.getString(result.getColumnIndex("logo")));
+			po.setCallCenter(result.getString(result.getColumnIndex("call_center")));
 			po.setFax(result.getString(result.getColumnIndex("service_number")));
 			po.setUrl(result.getString(result.getColumnIndex("extra_numbers")));
 			po.setIntro(result.getString(result.getColumnIndex("intro")));
-			po.setLogo(result.getString(result.getColumnIndex("alias")));
+			po.setAlias(result.getString(result.getColumnIndex("alias")));
 			po.setHotline(result.getString(result.getColumnIndex("lastupdate")));
-			po.setRemark(result.getString(result.getColumnIndex("init_letter")));
+			po.setInitLetter(result.getString(result.getColumnIndex("init_letter")));
 			list.add(po);
 		}
 		DataBaseOpenHelper.closeCursor(result);
@@ -129,16 +129,16 @@ public final class BankDao extends BaseDao {
 			po = new BankPo();
 			po.setId(result.getInt(result.getColumnIndex("bank_cd")));
 			po.setCityId(result.getInt(result.getColumnIndex("seq")));
-			po.setSortOrder(result.getInt(result.getColumnIndex("isAttented")));
+			po.setAttended(result.getInt(result.getColumnIndex("isAttented")));
 			po.setName(result.getString(result.getColumnIndex("bank_name")));
-			po.setPhone(result.getString(result.getColumnIndex("logo")));
-			po.setAddress(result.getString(result.getColumnIndex("call_center")));
+			po.setLogo(result.getString(result.getColumnIndex("logo")));
+			po.setCallCenter(result.getString(result.getColumnIndex("call_center")));
 			po.setFax(result.getString(result.getColumnIndex("service_number")));
 			po.setUrl(result.getString(result.getColumnIndex("extra_numbers")));
 			po.setIntro(result.getString(result.getColumnIndex("intro")));
-			po.setLogo(result.getString(result.getColumnIndex("alias")));
+			po.setAlias(result.getString(result.getColumnIndex("alias")));
 			po.setHotline(result.getString(result.getColumnIndex("lastupdate")));
-			po.setRemark(result.getString(result.getColumnIndex("init_letter")));
+			po.setInitLetter(result.getString(result.getColumnIndex("init_letter")));
 		}
 		DataBaseOpenHelper.closeCursor(result);
 		return po;
@@ -157,18 +157,18 @@ public final class BankDao extends BaseDao {
 			BankPo po = new BankPo();
 			po.setId(result.getInt(result.getColumnIndex("bank_cd")));
 			po.setCityId(result.getInt(result.getColumnIndex("seq")));
-			po.setSortOrder(result.getInt(result.getColumnIndex("isAttented")));
+			po.setAttended(result.getInt(result.getColumnIndex("isAttented")));
 			po.setName(result.getString(result.getColumnIndex("bank_name")));
-			po.setPhone(result.getString(result.getColumnIndex("logo")));
-			po.setAddress(result.getString(result.getColumnIndex("call_center")));
+			po.setLogo(result.getString(result.getColumnIndex("logo")));
+			po.setCallCenter(result.getString(result.getColumnIndex("call_center")));
 			po.setFax(result.getString(result.getColumnIndex("service_number")));
 			po.setUrl(result.getString(result.getColumnIndex("extra_numbers")));
 			po.setIntro(result.getString(result.getColumnIndex("intro")));
-			po.setLogo(result.getString(result.getColumnIndex("alias")));
+			po.setAlias(result.getString(result.getColumnIndex("alias")));
 
 			po.setHotline(result.getString(result.getColumnIndex("lastupdate")));
 
-			po.setRemark(result.getString(result.getColumnIndex("init_letter")));
+			po.setInitLetter(result.getString(result.getColumnIndex("init_letter")));
 			list.add(po);
 		}
 		DataBaseOpenHelper.closeCursor(result);
@@ -203,8 +203,8 @@ public final class BankDao extends BaseDao {
 			String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(name.charAt(0));
 			initLetter = pinyin != null && pinyin.length > 0 ? String.valueOf(pinyin[0].charAt(0)) : String.valueOf(name.charAt(0));
 		}
-		Object[] values = { po.getCityId(), po.getName(), po.getPhone(), po.getAddress(), po.getFax(), po.getUrl(),
-				po.getIntro(), po.getLogo(), po.getHotline(), initLetter, po.getId() };
+		Object[] values = { po.getCityId(), po.getName(), po.getLogo(), po.getCallCenter(), po.getFax(), po.getUrl(),
+				po.getIntro(), po.getAlias(), po.getHotline(), initLetter, po.getId() };
 		if (findByBankCode(po.getId()) != null) {
 			execSql("update " + tableName + " set seq=?, bank_name=?, logo=?, call_center=?, service_number=?, extra_numbers=?, "
 					+ "intro=?, alias=?, lastupdate=?, init_letter=? where bank_cd=?", values);

@@ -205,7 +205,7 @@ public class BankTelephoneActivity extends BaseActivity implements GestureDetect
 				imageItem.put(UsefulBankAdapter.keys[0], po.getId() + "");
 				imageItem.put(UsefulBankAdapter.keys[1], "");
 				imageItem.put(UsefulBankAdapter.keys[2], po.getName());
-				imageItem.put(UsefulBankAdapter.keys[3], po.getAddress());
+				imageItem.put(UsefulBankAdapter.keys[3], po.getCallCenter());
 				// The tag has the form "list" + page + "tag" + id, for example "list0tag12". It
 				// must match the tag built in downloadBankImages so the image result reaches this
 				// row.
@@ -340,7 +340,7 @@ public class BankTelephoneActivity extends BaseActivity implements GestureDetect
 		if(sdcardPath != null && dataList != null && dataList.size() > 0){
 			for(int i=0; i<dataList.size(); i++){
 				BankPo po = (BankPo)dataList.get(i);
-				String url = po.getPhone();
+				String url = po.getLogo();
 				// An empty url sends code 10 (failure) with the same tag as the row.
 				if(url != null && url.length() > 0){
 					// For example, "a/b/c.png" gives dir "a/b/", fileName "c.png" and name "c".
@@ -433,8 +433,8 @@ public class BankTelephoneActivity extends BaseActivity implements GestureDetect
 	 * TitleListView城市列表形式显示数据
 	 */
 	private void renderTitleList(final int index, ArrayList dataList){
-		// Sections are built from consecutive runs of the same remark, so the data must be sorted
-		// by remark. Remarks A, A, B, A give three sections: A(2), B(1), A(1).
+		// Sections are built from consecutive runs of the same initial letter, so the data must be sorted
+		// by initial letter. Letters A, A, B, A give three sections: A(2), B(1), A(1).
 		if(dataList != null && dataList.size()>0){
 			cachePageData(index, dataList);
 			//图片下载器Tag前缀
@@ -449,14 +449,14 @@ public class BankTelephoneActivity extends BaseActivity implements GestureDetect
 				imageItem.put(SectionedImageAdapter.keys[0], po.getId() + "");
 				imageItem.put(SectionedImageAdapter.keys[1], "");
 				imageItem.put(SectionedImageAdapter.keys[2], po.getName());
-				imageItem.put(SectionedImageAdapter.keys[3], po.getAddress());
+				imageItem.put(SectionedImageAdapter.keys[3], po.getCallCenter());
 				imageItem.put(SectionedImageAdapter.keys[4], tagPrefix+"tag" + po.getId());
-				// A change of remark closes the running section and opens a new one.
-				if(!currentSection.equals(po.getRemark())){
+				// A change of initial letter closes the running section and opens a new one.
+				if(!currentSection.equals(po.getInitLetter())){
 					if(items != null && items.size() > 0){
 						sectionPairs.add(new Pair(currentSection, items));
 					}
-					currentSection = po.getRemark();
+					currentSection = po.getInitLetter();
 					items = new ArrayList();
 					items.add(imageItem);
 				}else {

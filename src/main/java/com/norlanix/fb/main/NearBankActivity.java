@@ -92,7 +92,7 @@ public class NearBankActivity extends BaseActivity implements LocationCallback {
 			SelectRadioPo po = new SelectRadioPo();
 			po.setTitle(bank.getId() + "");
 			po.setValue(bank.getName());
-			po.setExtra(bank.getPhone());
+			po.setExtra(bank.getLogo());
 			po.setIcon(po.getTitle().equals(bankCd) ? "1" : "0");
 			items.add(po);
 		}

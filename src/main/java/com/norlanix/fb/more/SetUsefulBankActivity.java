@@ -313,10 +313,10 @@ public class SetUsefulBankActivity extends BaseActivity {
 			item.put(AttentedBankAdapter.keys[0], po.getId() + "");
 			item.put(AttentedBankAdapter.keys[1], "");
 			item.put(AttentedBankAdapter.keys[2], po.getName());
-			item.put(AttentedBankAdapter.keys[3], po.getAddress());
+			item.put(AttentedBankAdapter.keys[3], po.getCallCenter());
 			item.put(AttentedBankAdapter.keys[4], localImagePrefix + "tag" + po.getId());
 			
-			if (1 == po.getSortOrder())
+			if (1 == po.getAttended())
 			{
 				item.put(AttentedBankAdapter.keys[5], "1");
 			}
@@ -375,10 +375,10 @@ public class SetUsefulBankActivity extends BaseActivity {
 			item.put(BankTitleListAdapter.keys[0], po.getId() + "");
 			item.put(BankTitleListAdapter.keys[1], "");
 			item.put(BankTitleListAdapter.keys[2], po.getName());
-			item.put(BankTitleListAdapter.keys[3], po.getAddress());
+			item.put(BankTitleListAdapter.keys[3], po.getCallCenter());
 			item.put(BankTitleListAdapter.keys[4], localImagePrefix + "tag" + po.getId());
 			
-			if (1 == po.getSortOrder())
+			if (1 == po.getAttended())
 			{
 				item.put(BankTitleListAdapter.keys[5], "1");
 			}
@@ -387,7 +387,7 @@ public class SetUsefulBankActivity extends BaseActivity {
 				item.put(BankTitleListAdapter.keys[5], "0");
 			}
 			
-			if (!currentSection.equals(po.getRemark()))
+			if (!currentSection.equals(po.getInitLetter()))
 			{
 				// A change of letter closes the current section before a new one is opened.
 				if ((subList != null) && (subList.size() > 0))
@@ -395,7 +395,7 @@ public class SetUsefulBankActivity extends BaseActivity {
 					allBankSections.add(new Pair(currentSection, subList));
 				}
 				 
-				currentSection = po.getRemark();
+				currentSection = po.getInitLetter();
 				subList = new ArrayList();
 				subList.add(item);
 			}
@@ -499,7 +499,7 @@ public class SetUsefulBankActivity extends BaseActivity {
 		{
 			BankPo po = (BankPo)list.get(i);
 			
-			String picUrl = po.getPhone();
+			String picUrl = po.getLogo();
 			
 			if ((picUrl == null) || (picUrl.length() <= 0))
 			{

@@ -10,15 +10,15 @@ public class BankPo implements Parcelable {
 	int id;
 	int cityId;
 	String name;
-	String phone;
-	String address;
+	String logo;
+	String callCenter;
 	String fax;
 	String url;
 	String intro;
-	String logo;
+	String alias;
 	String hotline;
-	String remark;
-	int sortOrder;
+	String initLetter;
+	int attended;
 
 	public final int getId() {
 		return this.id;
@@ -40,32 +40,32 @@ public class BankPo implements Parcelable {
 		this.cityId = cityId;
 	}
 
-	public final void setPhone(String phone) {
-		this.phone = phone;
+	public final void setLogo(String logo) {
+		this.logo = logo;
 	}
 
 	public final String getName() {
 		return this.name;
 	}
 
-	public final void setSortOrder(int sortOrder) {
-		this.sortOrder = sortOrder;
+	public final void setAttended(int attended) {
+		this.attended = attended;
 	}
 
-	public final void setAddress(String address) {
-		this.address = address;
+	public final void setCallCenter(String callCenter) {
+		this.callCenter = callCenter;
 	}
 
-	public final String getPhone() {
-		return this.phone;
+	public final String getLogo() {
+		return this.logo;
 	}
 
 	public final void setFax(String fax) {
 		this.fax = fax;
 	}
 
-	public final String getAddress() {
-		return this.address;
+	public final String getCallCenter() {
+		return this.callCenter;
 	}
 
 	public final void setUrl(String url) {
@@ -84,8 +84,8 @@ public class BankPo implements Parcelable {
 		return this.url;
 	}
 
-	public final void setLogo(String logo) {
-		this.logo = logo;
+	public final void setAlias(String alias) {
+		this.alias = alias;
 	}
 
 	public final String getIntro() {
@@ -96,12 +96,12 @@ public class BankPo implements Parcelable {
 		this.hotline = hotline;
 	}
 
-	public final String getLogo() {
-		return this.logo;
+	public final String getAlias() {
+		return this.alias;
 	}
 
-	public final void setRemark(String remark) {
-		this.remark = remark;
+	public final void setInitLetter(String initLetter) {
+		this.initLetter = initLetter;
 	}
 
 	public int describeContents() {
@@ -112,32 +112,32 @@ public class BankPo implements Parcelable {
 		return this.hotline;
 	}
 
-	public final String getRemark() {
-		return this.remark;
+	public final String getInitLetter() {
+		return this.initLetter;
 	}
 
-	public final int getSortOrder() {
-		return this.sortOrder;
+	public final int getAttended() {
+		return this.attended;
 	}
 
 	/**
-	 * The order is id, cityId, sortOrder, then the strings, which differs from the declaration
+	 * The order is id, cityId, attended, then the strings, which differs from the declaration
 	 * order. BankPoCreator reads in this same order, so keep both in step. A mismatch silently
 	 * shifts values into the wrong fields.
 	 */
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeInt(id);
 		dest.writeInt(cityId);
-		dest.writeInt(sortOrder);
+		dest.writeInt(attended);
 		dest.writeString(name);
-		dest.writeString(phone);
-		dest.writeString(address);
+		dest.writeString(logo);
+		dest.writeString(callCenter);
 		dest.writeString(fax);
 		dest.writeString(url);
 		dest.writeString(intro);
-		dest.writeString(logo);
+		dest.writeString(alias);
 		dest.writeString(hotline);
-		dest.writeString(remark);
+		dest.writeString(initLetter);
 	}
 
 	public static final Parcelable.Creator CREATOR = new BankPoCreator();

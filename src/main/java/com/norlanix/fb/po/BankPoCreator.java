@@ -9,18 +9,18 @@ final class BankPoCreator implements Parcelable.Creator {
 		BankPo bankPo = new BankPo();
 		bankPo.id = source.readInt();
 		bankPo.cityId = source.readInt();
-		// sortOrder is read third, right after cityId, because writeToParcel puts it there before
+		// attended is read third, right after cityId, because writeToParcel puts it there before
 		// the strings.
-		bankPo.sortOrder = source.readInt();
+		bankPo.attended = source.readInt();
 		bankPo.name = source.readString();
-		bankPo.phone = source.readString();
-		bankPo.address = source.readString();
+		bankPo.logo = source.readString();
+		bankPo.callCenter = source.readString();
 		bankPo.fax = source.readString();
 		bankPo.url = source.readString();
 		bankPo.intro = source.readString();
-		bankPo.logo = source.readString();
+		bankPo.alias = source.readString();
 		bankPo.hotline = source.readString();
-		bankPo.remark = source.readString();
+		bankPo.initLetter = source.readString();
 		return bankPo;
 	}
 

@@ -44,12 +44,12 @@ final class BankUpdateCallback implements RequestCallback {
                     bankPo.setId(bankObj.getInt("bank_cd"));
                     bankPo.setCityId(bankObj.getInt("seq"));
                     bankPo.setName(bankObj.getString("bank_name"));
-                    bankPo.setPhone(bankObj.getString("logo"));
-                    bankPo.setAddress(bankObj.getString("call_center"));
+                    bankPo.setLogo(bankObj.getString("logo"));
+                    bankPo.setCallCenter(bankObj.getString("call_center"));
                     bankPo.setFax(bankObj.getString("service_number"));
                     bankPo.setUrl(bankObj.getString("extra_numbers"));
                     bankPo.setIntro(bankObj.optString("intro"));
-                    bankPo.setLogo(bankObj.getString("alias"));
+                    bankPo.setAlias(bankObj.getString("alias"));
                     bankPo.setHotline(bankObj.getString("lastupdate"));
 
                     Log.i("UpdataBankDataService", "更新银行item..");

@@ -77,12 +77,12 @@ public class UpdataBankDataServiceTest {
 		assertNull(BankDao.findByBankCode(8));
 		BankPo renamed = BankDao.findByBankCode(2);
 		assertEquals("建设银行", renamed.getName());
-		assertEquals("j", renamed.getRemark());
-		assertEquals(1, renamed.getSortOrder());
+		assertEquals("j", renamed.getInitLetter());
+		assertEquals(1, renamed.getAttended());
 		BankPo added = BankDao.findByBankCode(9);
 		assertEquals("华夏银行", added.getName());
-		assertEquals("h", added.getRemark());
-		assertEquals(0, added.getSortOrder());
+		assertEquals("h", added.getInitLetter());
+		assertEquals(0, added.getAttended());
 		assertTrue(shadowOf(app).getBroadcastIntents().stream()
 				.anyMatch(i -> "com.norlanix.fb.broadcastreceiver.BankDataChangeReceiver".equals(i.getAction())));
 		assertEquals("更新银行信息成功! ", ShadowToast.getTextOfLatestToast());
