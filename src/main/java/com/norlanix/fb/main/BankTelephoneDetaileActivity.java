@@ -76,7 +76,7 @@ public class BankTelephoneDetaileActivity extends BaseActivity{
 					}
 					BankTelDetailAdapter adapter = new BankTelDetailAdapter(this, data);
 					listView.setAdapter(adapter);
-					listView.setOnItemClickListener(new BankTelephoneItemClickListener2(this, data));
+					listView.setOnItemClickListener(new BankTelephoneDetailItemClickListener(this, data));
 					
 					listView.setVisibility(View.VISIBLE);
 					emptyView.setVisibility(View.GONE);

@@ -12,14 +12,14 @@ import java.util.HashMap;
 /**
  * 子列表选择监听
  * @Description: 子列表选择监听
- * @File: BankTelephoneItemClickListener2.java 
+ * @File: BankTelephoneDetailItemClickListener.java 
  *
  */
-final class BankTelephoneItemClickListener2 implements AdapterView.OnItemClickListener {
+final class BankTelephoneDetailItemClickListener implements AdapterView.OnItemClickListener {
 	final BankTelephoneDetaileActivity activity;
 	private final ArrayList items;
 	
-	BankTelephoneItemClickListener2(BankTelephoneDetaileActivity activity,ArrayList items) {
+	BankTelephoneDetailItemClickListener(BankTelephoneDetaileActivity activity,ArrayList items) {
 		this.activity = activity;
 		this.items = items;
 	}
