@@ -48,29 +48,29 @@ public class MainActivity extends TabActivity implements PathConstants {
 		setContentView(R.layout.activity_main);
 		inflater = LayoutInflater.from(this);
 
-		Intent intent1 = new Intent();
-		intent1.setClass(this, BankTelephoneActivity.class);
+		Intent telephoneIntent = new Intent();
+		telephoneIntent.setClass(this, BankTelephoneActivity.class);
 
-		Intent intent2 = new Intent();
-		intent2.setClass(this, NearBankActivity.class);
+		Intent nearBankIntent = new Intent();
+		nearBankIntent.setClass(this, NearBankActivity.class);
 
-		Intent intent3 = new Intent();
-		intent3.setClass(this, MiMiGoMainActivity.class);
+		Intent miMiGoIntent = new Intent();
+		miMiGoIntent.setClass(this, MiMiGoMainActivity.class);
 
-		Intent intent4 = new Intent();
-		intent4.setClass(this, MoreActivity.class);
+		Intent moreIntent = new Intent();
+		moreIntent.setClass(this, MoreActivity.class);
 
 		tabHost = getTabHost();
 
 		// Tab order sets the indices, so setCurrentTab(0) opens BankTelephoneActivity.
 		tabHost.addTab(tabHost.newTabSpec("tab1").setIndicator(createTabIndicator(R.drawable.bg_tab1_indicator))
-				.setContent(intent1));
+				.setContent(telephoneIntent));
 		tabHost.addTab(tabHost.newTabSpec("tab2").setIndicator(createTabIndicator(R.drawable.bg_tab2_indicator))
-				.setContent(intent2));
+				.setContent(nearBankIntent));
 		tabHost.addTab(tabHost.newTabSpec("tab3").setIndicator(createTabIndicator(R.drawable.bg_tab3_indicator))
-				.setContent(intent3));
+				.setContent(miMiGoIntent));
 		tabHost.addTab(tabHost.newTabSpec("tab4").setIndicator(createTabIndicator(R.drawable.bg_tab4_indicator))
-				.setContent(intent4));
+				.setContent(moreIntent));
 		tabHost.setCurrentTab(0);
 
 		IntentFilter filter = new IntentFilter("com.norlanix.fb.broadcastreceiver.CloseActivityReceiver");
