@@ -11,15 +11,14 @@ final class BankTelephoneCityItemClickListener implements AdapterView.OnItemClic
 
 	final BankTelephoneActivity activity;
 	/**
-	 * The page this listener was created for. The click's position parameter shadows it, hence
-	 * this.position.
+	 * The page this listener was created for.
 	 */
-	private final int position;
+	private final int pageIndex;
 
 	BankTelephoneCityItemClickListener(BankTelephoneActivity activity,
-			int position) {
+			int pageIndex) {
 		this.activity = activity;
-		this.position = position;
+		this.pageIndex = pageIndex;
 	}
 
 	@Override
@@ -27,7 +26,7 @@ final class BankTelephoneCityItemClickListener implements AdapterView.OnItemClic
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 
-		ArrayList<BankPo> currentList = (ArrayList<BankPo>) activity.pageCache.get(this.position);
+		ArrayList<BankPo> currentList = (ArrayList<BankPo>) activity.pageCache.get(pageIndex);
 
 		// A missing, empty or shorter page list is ignored, so a click before the page is cached
 		// does nothing.
