@@ -29,14 +29,14 @@ final class ImageLoadHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         if (-9999 == msg.what) {
-            Bundle copy = msg.getData();
-            if (copy.containsKey("DOWNIMG_TAG")) {
-                String tag = copy.getString("DOWNIMG_TAG");
+            Bundle data = msg.getData();
+            if (data.containsKey("DOWNIMG_TAG")) {
+                String tag = data.getString("DOWNIMG_TAG");
                 // The digits between the first "list" and the following "tag" pick the adapter. A
                 // tag containing "list1tag" selects titleAdapter, and non-numeric text throws
                 // NumberFormatException.
-                int lsttag = Integer.parseInt(tag.substring(tag.indexOf("list") + 4, tag.indexOf("tag")));
-                if (lsttag == 0) {
+                int pageIndex = Integer.parseInt(tag.substring(tag.indexOf("list") + 4, tag.indexOf("tag")));
+                if (pageIndex == 0) {
                     if (this.activity.bankAdapter != null && this.activity.bankAdapter.getCount() > 0) {
                         for (int i = 0; i < this.activity.bankAdapter.getCount(); i++) {
                             HashMap item = (HashMap) this.activity.bankAdapter.getItem(i);
@@ -49,7 +49,7 @@ final class ImageLoadHandler extends Handler {
                             }
                         }
                     }
-                } else if (1 == lsttag) {
+                } else if (1 == pageIndex) {
                     if (this.activity.titleAdapter != null && this.activity.titleAdapter.getCount() > 0) {
                         for (int i = 0; i < this.activity.titleAdapter.getCount(); i++) {
                             HashMap item = (HashMap) this.activity.titleAdapter.getItem(i);
@@ -65,8 +65,8 @@ final class ImageLoadHandler extends Handler {
         } else if (10 == msg.what) {
             // For failures the tag arrives in msg.obj itself, not in the Bundle.
             String tag = (String) msg.obj;
-            int lsttag = Integer.parseInt(tag.substring(tag.indexOf("list") + 4, tag.indexOf("tag")));
-            if (lsttag == 0) {
+            int pageIndex = Integer.parseInt(tag.substring(tag.indexOf("list") + 4, tag.indexOf("tag")));
+            if (pageIndex == 0) {
                 if (this.activity.bankAdapter != null && this.activity.bankAdapter.getCount() > 0) {
                     for (int i = 0; i < this.activity.bankAdapter.getCount(); i++) {
                         HashMap item = (HashMap) this.activity.bankAdapter.getItem(i);
@@ -79,7 +79,7 @@ final class ImageLoadHandler extends Handler {
                         }
                     }
                 }
-            } else if (1 == lsttag) {
+            } else if (1 == pageIndex) {
                 if (this.activity.titleAdapter != null && this.activity.titleAdapter.getCount() > 0) {
                     for (int i = 0; i < this.activity.titleAdapter.getCount(); i++) {
                         HashMap item = (HashMap) this.activity.titleAdapter.getItem(i);
