@@ -37,11 +37,11 @@ final class LoadingUpdateCallback implements RequestCallback {
 
 				// The upgrade prompt appears only when the server code is strictly greater:
 				// installed 12 with server 13 prompts, server 12 does not.
-				final int currentCode = obj.getInt("code");
-				final int versionCode = AppUtil.getVersionCode(activity, "com.norlanix.fb");
+				final int serverVersionCode = obj.getInt("code");
+				final int installedVersionCode = AppUtil.getVersionCode(activity, "com.norlanix.fb");
 
 				// 提示升级
-				if (versionCode < currentCode) {
+				if (installedVersionCode < serverVersionCode) {
 					// getString throws JSONException if "info" or "url" is missing, so no message
 					// is sent.
 					final String info = obj.getString("info");
