@@ -15,8 +15,8 @@ import java.util.ArrayList;
 final class BankSelectClickListener implements View.OnClickListener {
 
 	final NearBankActivity activity;
-	ArrayList cities = null;
-	private String imageName;
+	ArrayList items = null;
+	private String showImage;
 	private String title;
 
 	public BankSelectClickListener(final NearBankActivity activity, String name,
@@ -24,8 +24,8 @@ final class BankSelectClickListener implements View.OnClickListener {
 		super();
 		this.activity = activity;
 
-		this.cities = list;
-		this.imageName = showImageWithChar;
+		this.items = list;
+		this.showImage = showImageWithChar;
 		this.title = name;
 	}
 
@@ -38,9 +38,9 @@ final class BankSelectClickListener implements View.OnClickListener {
 
 			Bundle extras = new Bundle();
 			// Every element of the list must be Parcelable for the Bundle to be written.
-			extras.putParcelableArrayList("data", cities);
+			extras.putParcelableArrayList("data", items);
 			extras.putString("titleName", title);
-			extras.putString("show_image", imageName);
+			extras.putString("show_image", showImage);
 			// The clicked button's id goes with the extras, so this one class serves both buttons.
 			// Clicks from other views are ignored.
 			extras.putInt("selectButtonId", v.getId());
