@@ -60,7 +60,7 @@ public final class AppGridAdapter extends SafeBaseAdapter {
 		
 		// 根据view找到具体哪个layout里面的
 		final ImageView imageview = (ImageView) result.findViewById(R.id.image_listitem_appgridview);
-		final TextView noView = (TextView) result.findViewById(R.id.text_listitem_appgridview);
+		final TextView labelView = (TextView) result.findViewById(R.id.text_listitem_appgridview);
 		
 		//获取图片路径
 		final String path = (String) item.get(keys[1]);
@@ -95,7 +95,7 @@ public final class AppGridAdapter extends SafeBaseAdapter {
 			imageview.setBackgroundDrawable(drawable);
 		}
 		// "txt" must hold a CharSequence or null, or the cast throws.
-		noView.setText((CharSequence) item.get(keys[2]));
+		labelView.setText((CharSequence) item.get(keys[2]));
 
 		return result;
 	}

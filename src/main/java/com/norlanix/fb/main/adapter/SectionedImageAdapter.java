@@ -119,7 +119,7 @@ public final class SectionedImageAdapter extends TitleListviewAdapter {
 			result = inflater.inflate(R.layout.item_titlelistview, null);
 		}
 		
-		TextView noView = (TextView) result.findViewById(R.id.text_item_titlelistview);
+		TextView textView = (TextView) result.findViewById(R.id.text_item_titlelistview);
 		final ImageView imageView = (ImageView) result.findViewById(R.id.imageview_item_titlelistview);
 		
 		final HashMap item = (HashMap) getItem(position);
@@ -143,7 +143,7 @@ public final class SectionedImageAdapter extends TitleListviewAdapter {
 					final DisplayMetrics dm = ScreenUtil.getDisplayMetrics(activity);
 
 					// 设置照片显示大小
-					final android.view.ViewGroup.LayoutParams linearParams = (android.view.ViewGroup.LayoutParams) imageView.getLayoutParams();
+					final android.view.ViewGroup.LayoutParams linearParams = imageView.getLayoutParams();
 
 					final int bitmapWidth = bitmap.getWidth();
 					final int bitmapHeight = bitmap.getHeight();
@@ -183,7 +183,7 @@ public final class SectionedImageAdapter extends TitleListviewAdapter {
 		}
 
 		// The row text is title and tel separated by two spaces.
-		noView.setText(item.get(keys[2]) + "  " + item.get(keys[3]));
+		textView.setText(item.get(keys[2]) + "  " + item.get(keys[3]));
 		
 		return result;
 	}
