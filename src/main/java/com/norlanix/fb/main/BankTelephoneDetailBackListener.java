@@ -1,5 +1,6 @@
 package com.norlanix.fb.main;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.norlanix.fb.R;
@@ -25,8 +26,8 @@ final class BankTelephoneDetailBackListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.btn_back_titlebar:
 			// 返回银行电话按钮上一级
-			activity.setResult(-1);
-			// The result -1 is set before finish so the caller receives it.
+			activity.setResult(Activity.RESULT_OK);
+			// The result is set before finish so the caller receives it.
 			activity.finish();
 			break;
 		}

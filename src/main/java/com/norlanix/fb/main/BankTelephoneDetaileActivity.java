@@ -107,12 +107,12 @@ public class BankTelephoneDetaileActivity extends BaseActivity{
 	}
 
 	/**
-	 * -1 is Activity.RESULT_OK, returned to the caller that used request code 1.
+	 * RESULT_OK is returned to the caller that used request code 1.
 	 */
 	@Override
 	public final void onBackKey() {
 		//直接摧毁
-		setResult(-1);
+		setResult(RESULT_OK);
 		finish();
 	}
 	

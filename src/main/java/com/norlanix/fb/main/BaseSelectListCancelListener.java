@@ -1,5 +1,6 @@
 package com.norlanix.fb.main;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -17,8 +18,8 @@ final class BaseSelectListCancelListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		// Returns result -1 with no data, whereas confirm returns 1 with the chosen item.
-		activity.setResult(-1);
+		// Returns RESULT_OK with no data, whereas confirm returns 1 with the chosen item.
+		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 	}
 
