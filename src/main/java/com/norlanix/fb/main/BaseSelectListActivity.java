@@ -108,13 +108,13 @@ public class BaseSelectListActivity extends BaseActivity {
 	 * 开始下载图片
 	 * 
 	 * @param selectDataList
-	 * @param SdcardPath
+	 * @param sdcardPath
 	 */
-	void doDownImage(ArrayList selectDataList, String SdcardPath) {
+	void doDownImage(ArrayList selectDataList, String sdcardPath) {
 		/**
 		 * 检查有无获取到sdcard路径
 		 */
-		if (null != SdcardPath) {
+		if (null != sdcardPath) {
 			/**
 			 * 检查是否确实有数据需要显示
 			 */
@@ -127,33 +127,33 @@ public class BaseSelectListActivity extends BaseActivity {
 					/**
 					 * 遍历并转化为对应的SelectRadioPo
 					 */
-					SelectRadioPo looperPO = (SelectRadioPo) selectDataList.get(i);
+					SelectRadioPo item = (SelectRadioPo) selectDataList.get(i);
 
 					/**
 					 * 解析图片的目录和文件名
 					 */
 
-					String appendStr = looperPO.getExtra();
+					String imagePath = item.getExtra();
 
 					// An empty or null extra path means the item has no image to fetch.
-					if (appendStr != null && appendStr.length() > 0) {
+					if (imagePath != null && imagePath.length() > 0) {
 						// Split at the last slash: "a/b/c.png" gives dirsPath "a/b/", fileName
 						// "c.png" and name "c"; with no slash, dirsPath is "".
-						String dirsPath = appendStr.substring(0, appendStr.lastIndexOf("/") + 1);
-						String fileName = appendStr.substring(appendStr.lastIndexOf("/") + 1);
+						String dirsPath = imagePath.substring(0, imagePath.lastIndexOf("/") + 1);
+						String fileName = imagePath.substring(imagePath.lastIndexOf("/") + 1);
 						String fileNameWithoutExt = fileName.substring(0, fileName.lastIndexOf("."));
 						/*
 						 * 无论本地有无，都开始下载
 						 */
-						ImageDownloadThread imageDownloadThread = new ImageDownloadThread(imageUrlPrefix.concat(appendStr), SdcardPath.concat(imageDir).concat(dirsPath), fileNameWithoutExt, handler, looperPO.getTitle()
+						ImageDownloadThread imageDownloadThread = new ImageDownloadThread(imageUrlPrefix.concat(imagePath), sdcardPath.concat(imageDir).concat(dirsPath), fileNameWithoutExt, handler, item.getTitle()
 								+ "", networkAvailable);
-						// The file is saved under SdcardPath + imageDir + dirsPath, so local
+						// The file is saved under sdcardPath + imageDir + dirsPath, so local
 						// folders mirror the remote path.
 						imageDownloadThread.start();
 					} else {
 						// Items without an image still post message 10 with their title, so the
 						// handler gets one message per item.
-						MessageUtil.sendMessage(handler, 10, looperPO.getTitle() + "");
+						MessageUtil.sendMessage(handler, 10, item.getTitle() + "");
 					}
 
 				}
