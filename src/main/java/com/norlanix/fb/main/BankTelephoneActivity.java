@@ -369,10 +369,10 @@ public class BankTelephoneActivity extends BaseActivity implements GestureDetect
 		GridView gridView = (GridView)inflater.inflate(R.layout.view_item_pageapp, null);
 		//如果该页面存在数据则进行填充，否则直接显示空grid
 		if (recommendCount > 0) {
-			// Example with 10 apps and page 3: k = 8, lastIndex = 11, which is clamped to 9, so
+			// Example with 10 apps and page 3: firstIndex = 8, lastIndex = 11, which is clamped to 9, so
 			// the page shows apps 8 and 9.
-			int k = (pageIndex - 1) * 4;
-			if (k < recommendCount) {
+			int firstIndex = (pageIndex - 1) * 4;
+			if (firstIndex < recommendCount) {
 				//填充数据
 				pageItems = new ArrayList();
 				int lastIndex = pageIndex * 4 - 1;
@@ -380,7 +380,7 @@ public class BankTelephoneActivity extends BaseActivity implements GestureDetect
 					lastIndex = recommendCount - 1;
 				}
 
-				for (int i = k; i <= lastIndex; i++) {
+				for (int i = firstIndex; i <= lastIndex; i++) {
 					HashMap item =(HashMap)recommendItems.get(i);
 					// The global index stored here is the download tag that the icon handlers
 					// match on.
@@ -391,8 +391,8 @@ public class BankTelephoneActivity extends BaseActivity implements GestureDetect
 				AppGridAdapter gridAdapter = new AppGridAdapter(pageItems, this);
 				gridAdapters.add(gridAdapter);
 				gridView.setAdapter(gridAdapter);
-				// k is the global index of this page's first app.
-				gridView.setOnItemClickListener(new RecommendDialog(this, k));
+				// firstIndex is the global index of this page's first app.
+				gridView.setOnItemClickListener(new RecommendDialog(this, firstIndex));
 				gridView.setOnTouchListener(new BankTelephoneTouchListener(this));
 			}
 		}
@@ -620,12 +620,12 @@ public class BankTelephoneActivity extends BaseActivity implements GestureDetect
 		//清理页面加载标记缓存
 		loadedFlags.clear();
 		//create views
-		View view1 = inflater.inflate(R.layout.view_viewpager_item, null);
-		pageViews.add(view1);
+		View myBanksPage = inflater.inflate(R.layout.view_viewpager_item, null);
+		pageViews.add(myBanksPage);
 		// "0" marks a page as not loaded yet; loadPage only acts on this value.
 		loadedFlags.put(0, "0");
-		View view2 = inflater.inflate(R.layout.view_viewpager_item_allbank, null);
-		pageViews.add(view2);
+		View allBanksPage = inflater.inflate(R.layout.view_viewpager_item_allbank, null);
+		pageViews.add(allBanksPage);
 		loadedFlags.put(1, "0");
 		//initialize viewpager
 		pagerAdapter = new ViewPagerAdapter(pageViews);
@@ -780,9 +780,9 @@ public class BankTelephoneActivity extends BaseActivity implements GestureDetect
 		boolean flag = false;
 		// Direction 1 shows the previous page and 2 the next page. Any other value leaves the
 		// fling unconsumed.
-		int t = FlingDetector.getFlingDirection(e1.getX(), e1.getY(), e2.getX(),
+		int direction = FlingDetector.getFlingDirection(e1.getX(), e1.getY(), e2.getX(),
 				e2.getY(), velocityX, velocityY, BankTelephoneActivity.this);
-		if (1 == t) {
+		if (1 == direction) {
 			if(recommendCount > 1){
 				recommendFlipper.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.push_right_in));
 				recommendFlipper.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.push_right_out));
@@ -792,7 +792,7 @@ public class BankTelephoneActivity extends BaseActivity implements GestureDetect
 				selectIcon(recommendFlipper.getDisplayedChild());
 			}
 			flag = true;
-		} else if (2 == t) {
+		} else if (2 == direction) {
 			if(recommendCount > 1){
 				recommendFlipper.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.push_left_in));
 				recommendFlipper.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.push_left_out));
