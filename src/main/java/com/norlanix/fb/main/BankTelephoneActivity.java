@@ -486,10 +486,8 @@ public class BankTelephoneActivity extends BaseActivity implements GestureDetect
     		listView.setOnItemClickListener(new BankTelephoneItemClickListener(this));
     		
     		//添加字母检索条事件监听
-    		View currentPage2 = (View)pageViews.get(index);
-    		TitleListView listView2 = (TitleListView)currentPage2.findViewById(R.id.listview_viewpager_item);
-    		LettersSelectionBar bar = (LettersSelectionBar)currentPage2.findViewById(R.id.letterBar_viewpager_item);
-    		bar.setOnLetterSelectedListener(new BankTelephoneLetterSelectedListener(this, listView2));
+    		LettersSelectionBar bar = (LettersSelectionBar)currentPage.findViewById(R.id.letterBar_viewpager_item);
+    		bar.setOnLetterSelectedListener(new BankTelephoneLetterSelectedListener(this, listView));
 		}
 	}
 	
