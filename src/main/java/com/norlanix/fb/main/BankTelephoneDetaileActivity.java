@@ -76,7 +76,7 @@ public class BankTelephoneDetaileActivity extends BaseActivity{
 					}
 					BankTelDetailAdapter adapter = new BankTelDetailAdapter(this, data);
 					listView.setAdapter(adapter);
-					listView.setOnItemClickListener(new BankTelephoneItemClickListener2(this, data));
+					listView.setOnItemClickListener(new BankTelephoneDetailItemClickListener(this, data));
 					
 					listView.setVisibility(View.VISIBLE);
 					emptyView.setVisibility(View.GONE);
@@ -107,12 +107,12 @@ public class BankTelephoneDetaileActivity extends BaseActivity{
 	}
 
 	/**
-	 * -1 is Activity.RESULT_OK, returned to the caller that used request code 1.
+	 * RESULT_OK is returned to the caller that used request code 1.
 	 */
 	@Override
 	public final void onBackKey() {
 		//直接摧毁
-		setResult(-1);
+		setResult(RESULT_OK);
 		finish();
 	}
 	
