@@ -46,15 +46,14 @@ final class AddressSearchListener implements MKSearchListener {
 
 					CityCodeUtil cityCodeUtil = new CityCodeUtil();
 					CityDao cityDao = new CityDao();
-					String currentProvinceCode = provinceString.substring(0, 2);
-					String currentCity = service.city;
-					int currentCityCode = cityCodeUtil.getCityCode(currentProvinceCode);
-					CityPo cityPo = cityDao.findCity(service.city, currentCityCode);
-					service.errorCount = cityPo != null && cityPo.getId() > 0 ? cityPo.getId() : 0;
-					Log.i("LocationService", "cityId: " + service.errorCount);
+					String provincePrefix = provinceString.substring(0, 2);
+					int provinceId = cityCodeUtil.getCityCode(provincePrefix);
+					CityPo cityPo = cityDao.findCity(service.city, provinceId);
+					service.cityId = cityPo != null && cityPo.getId() > 0 ? cityPo.getId() : 0;
+					Log.i("LocationService", "cityId: " + service.cityId);
 
-					if (service.errorCount > 0) {
-						PrefsUtil.putInt(service, "pref.last_city_id", service.errorCount);
+					if (service.cityId > 0) {
+						PrefsUtil.putInt(service, "pref.last_city_id", service.cityId);
 					} else {
 						PrefsUtil.putInt(service, "pref.last_city_id", 0);
 					}

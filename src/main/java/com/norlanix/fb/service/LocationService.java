@@ -29,9 +29,9 @@ public class LocationService extends Service implements PathConstants {
 
 	LocationListener locationListener = null; // 定位监听
 
-	boolean locating = false;
+	boolean networkAvailable = false;
 	String city = null;
-	int errorCount = 0;
+	int cityId = 0;
 	double latitude = 0;
 	double longitude = 0;
 

@@ -21,12 +21,12 @@ final class NetworkChangeReceiver extends NetWorkStateChangeReceiver {
         super.onReceive(context, intent);
         String action = intent.getAction();
         if (action != null && ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
-            boolean value = NetUtil.isNetworkAvailable(service);
-            if (value != service.locating) {
-                Log.i("LocationService", "网络状态发生变化..." + value);
-                service.locating = value;
+            boolean available = NetUtil.isNetworkAvailable(service);
+            if (available != service.networkAvailable) {
+                Log.i("LocationService", "网络状态发生变化..." + available);
+                service.networkAvailable = available;
 
-                if (service.locating) {
+                if (service.networkAvailable) {
                     service.locationManager.requestLocationUpdates(service.locationListener);
                     service.mapManager.start();
                 }
