@@ -8,6 +8,7 @@ import com.norlanix.util.ToastUtil;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
@@ -39,7 +40,7 @@ final class DownloadSizeThread extends Thread {
 			long contentLength;
 			// A non-200 status or a missing entity counts as size 0. getContentLength returns -1
 			// when the length is unknown, which also fails the size check below.
-			if (200 == response.getStatusLine().getStatusCode() && (entity = response.getEntity()) != null) {
+			if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode() && (entity = response.getEntity()) != null) {
 				contentLength = entity.getContentLength();
 			} else {
 				contentLength = 0L;
