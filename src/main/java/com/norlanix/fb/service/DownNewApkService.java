@@ -123,10 +123,10 @@ public class DownNewApkService extends Service implements PathConstants {
 			// downloading.
 			if (savePath == null) {
 				notification = new Notification(R.drawable.icon, null, System.currentTimeMillis());
-				final Intent pendingIntent = new Intent(this, CloseNotificationReceiver.class);
-				pendingIntent.putExtra("notification_id", R.string.downnewapk_notdown_notifyId);
-				PendingIntent pendingIntents = PendingIntent.getBroadcast(this, 0, pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-				notification.setLatestEventInfo(this, getString(R.string.app_name), "没有SD卡, 不能下载新版本! ", pendingIntents);
+				final Intent closeIntent = new Intent(this, CloseNotificationReceiver.class);
+				closeIntent.putExtra("notification_id", R.string.downnewapk_notdown_notifyId);
+				PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, closeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				notification.setLatestEventInfo(this, getString(R.string.app_name), "没有SD卡, 不能下载新版本! ", pendingIntent);
 				notificationManager.notify(R.string.downnewapk_notdown_notifyId, notification);
 
 				stopSelf();

@@ -35,7 +35,7 @@ public final class DownloadApkTask extends AsyncTask<Object, Void, Void> {
 	String fileName;// 文件名
 	String downloadUrl;
 	int notificationId;
-	String title;
+	String fileSizeText;
 	DecimalFormat decimalFormat = new DecimalFormat("#0.0");
 	float progressScale;
 	Handler handler;
@@ -98,17 +98,17 @@ public final class DownloadApkTask extends AsyncTask<Object, Void, Void> {
 
 					if (inputStream != null) {
 						byte[] buffer = new byte[1048576];
-						long precess = 0;
-						int reader;
-						while ((reader = inputStream.read(buffer)) != -1) {
-							fileRandomAccessFile.write(buffer, 0, reader);
-							precess += reader;
+						long received = 0;
+						int count;
+						while ((count = inputStream.read(buffer)) != -1) {
+							fileRandomAccessFile.write(buffer, 0, count);
+							received += count;
 							// 每读取10次才通知一次进度
 							if(updateCounter < 10){
 								updateCounter ++;
 								continue;
 							}
-							DownNewApkService.postMessage(handler, precess);
+							DownNewApkService.postMessage(handler, received);
 							updateCounter = 0;
 						}
 						inputStream.close();
@@ -133,7 +133,7 @@ public final class DownloadApkTask extends AsyncTask<Object, Void, Void> {
 		this.downloadUrl = (String) params[1];
 		this.notification = (Notification) params[2];
 		this.notificationId = (Integer) params[3];
-		this.title = (String) params[4];
+		this.fileSizeText = (String) params[4];
 		this.progressScale = (Float) params[5];
 		this.context = (Context) params[6];
 		this.handler = (Handler) params[7];

@@ -53,7 +53,7 @@ public class UpdataBankDataService extends Service implements PathConstants {
 		}
 	}
 
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
