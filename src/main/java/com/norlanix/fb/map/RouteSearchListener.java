@@ -20,11 +20,11 @@ final class RouteSearchListener implements MKSearchListener {
 	}
 	
 	@Override
-	public final void onGetAddrResult(MKAddrInfo arg0, int arg1) {
+	public final void onGetAddrResult(MKAddrInfo info, int error) {
 		// Only a zero error code with non-null info goes on to the transit search. Any other
 		// outcome returns silently and sends no message 4.
-		if(arg0 != null && arg1 == 0){
-			this.activity.city = arg0.addressComponents.city;
+		if(info != null && error == 0){
+			this.activity.city = info.addressComponents.city;
 			// Drops the trailing "市", so "北京市" becomes "北京" before the transit search runs.
 			if(this.activity.city.endsWith("市")){
 				this.activity.city = this.activity.city.substring(0,this.activity.city.lastIndexOf("市"));
@@ -35,23 +35,23 @@ final class RouteSearchListener implements MKSearchListener {
 	}
 
 	@Override
-	public final void onGetPoiResult(MKPoiResult arg0, int arg1, int arg2) {
+	public final void onGetPoiResult(MKPoiResult result, int type, int error) {
 	}
 	
 	@Override
-	public final void onGetTransitRouteResult(MKTransitRouteResult arg0,int arg1) {
+	public final void onGetTransitRouteResult(MKTransitRouteResult result,int error) {
 		// A non-zero error, a null result or zero plans all end up as the same message 4.
-		if(arg1 == 0 && arg0 != null && arg0.getNumPlan() != 0){
-			MessageUtil.sendMessage(this.activity.handler,1,arg0);
+		if(error == 0 && result != null && result.getNumPlan() != 0){
+			MessageUtil.sendMessage(this.activity.handler,1,result);
 		}else{
 			this.activity.handler.sendEmptyMessage(4);
 		}
 	}
 
 	@Override
-	public final void onGetWalkingRouteResult(MKWalkingRouteResult arg0, int arg1) {
-		if(arg1 == 0 && arg0 != null && arg0.getNumPlan() != 0){
-			MessageUtil.sendMessage(this.activity.handler,3,arg0);
+	public final void onGetWalkingRouteResult(MKWalkingRouteResult result, int error) {
+		if(error == 0 && result != null && result.getNumPlan() != 0){
+			MessageUtil.sendMessage(this.activity.handler,3,result);
 			
 		}else{
 			this.activity.handler.sendEmptyMessage(4);
@@ -60,9 +60,9 @@ final class RouteSearchListener implements MKSearchListener {
 	}
 
 	@Override
-	public final void onGetDrivingRouteResult(MKDrivingRouteResult arg0, int arg1) {
-		if(arg1 == 0 && arg0 != null && arg0.getNumPlan() != 0){
-			MessageUtil.sendMessage(this.activity.handler,2,arg0);
+	public final void onGetDrivingRouteResult(MKDrivingRouteResult result, int error) {
+		if(error == 0 && result != null && result.getNumPlan() != 0){
+			MessageUtil.sendMessage(this.activity.handler,2,result);
 			
 		}else{
 			this.activity.handler.sendEmptyMessage(4);
@@ -71,7 +71,7 @@ final class RouteSearchListener implements MKSearchListener {
 	}
 
 	@Override
-	public final void onGetBusDetailResult(MKBusLineResult arg0, int arg1) {
+	public final void onGetBusDetailResult(MKBusLineResult result, int error) {
 		
 	}
 }
