@@ -56,14 +56,14 @@ final class RouteResultHandler extends Handler {
 				// For each plan, walking segments are indexed by start point and bus lines by
 				// boarding stop. At each point the walk below can then look up the leg that begins
 				// there.
-				Map<GeoPoint, MKRoute> subwayMap = new HashMap<GeoPoint, MKRoute>();
+				Map<GeoPoint, MKRoute> walkMap = new HashMap<GeoPoint, MKRoute>();
 				Map<GeoPoint, MKLine> busMap = new HashMap<GeoPoint, MKLine>();
 
 				int nRoute = plan.getNumRoute();
 				if (nRoute > 0) {
 					for (int r = 0; r < nRoute; r++) {
 						MKRoute route = plan.getRoute(r);
-						subwayMap.put(route.getStart(), route);
+						walkMap.put(route.getStart(), route);
 					}
 				}
 				int nLine = plan.getNumLines();
@@ -90,46 +90,46 @@ final class RouteResultHandler extends Handler {
 				while (point.getLatitudeE6() != end.getLatitudeE6()
 						|| point.getLongitudeE6() != end.getLongitudeE6()) {
 					if (busMap.containsKey(point)) {
-						MKLine line = (MKLine) busMap.get(point);
+						MKLine line = busMap.get(point);
 						Map<String, String> busRoute = new HashMap<String, String>();
 						busRoute.put(BusRouteAdapter.CHILD_KEYS[0], "");
 						busRoute.put(BusRouteAdapter.CHILD_KEYS[1], "");
 						busRoute.put(BusRouteAdapter.CHILD_KEYS[2], "2130837657");
 						// A title "1路(A-B)" gives "1路", and the row reads "乘坐1路, 经过5站, 到达X站".
 						String lineName = line.getTitle().split("\\(", 2)[0];
-						String msg_ = "乘坐" + lineName + ", 经过"
+						String text = "乘坐" + lineName + ", 经过"
 								+ line.getNumViaStops() + "站, 到达"
 								+ line.getGetOffStop().name + "站";
-						busRoute.put(BusRouteAdapter.CHILD_KEYS[3], msg_);
+						busRoute.put(BusRouteAdapter.CHILD_KEYS[3], text);
 						children.add(busRoute);
 						point = line.getGetOffStop().pt;
-					} else if (subwayMap.containsKey(point)) {
-						MKRoute route = (MKRoute) subwayMap.get(point);
-						Map<String, String> subwayRoute = new HashMap<String, String>();
-						subwayRoute.put(BusRouteAdapter.CHILD_KEYS[0], "");
-						subwayRoute.put(BusRouteAdapter.CHILD_KEYS[1], "");
-						subwayRoute.put(BusRouteAdapter.CHILD_KEYS[2], "2130837660");
-						String msg_ = "步行"
+					} else if (walkMap.containsKey(point)) {
+						MKRoute route = walkMap.get(point);
+						Map<String, String> walkRoute = new HashMap<String, String>();
+						walkRoute.put(BusRouteAdapter.CHILD_KEYS[0], "");
+						walkRoute.put(BusRouteAdapter.CHILD_KEYS[1], "");
+						walkRoute.put(BusRouteAdapter.CHILD_KEYS[2], "2130837660");
+						String text = "步行"
 								+ DistanceFormatter.formatDistance(route
 										.getDistance()) + ", 到达";
 						// The final walk names the destination. Any other walk names the stop
 						// where the next bus is boarded.
 						if (end.equals(route.getEnd())) {
-							msg_ += endName;
+							text += endName;
 						} else {
 							if (busMap.size() > 0) {
 								for (int k = 0; k < busMap.size(); k++) {
 									if (busMap.containsKey(route.getEnd())) {
-										MKLine line = (MKLine) busMap
+										MKLine line = busMap
 												.get(route.getEnd());
-										msg_ += line.getGetOnStop().name + "站";
+										text += line.getGetOnStop().name + "站";
 										break;
 									}
 								}
 							}
 						}
-						subwayRoute.put(BusRouteAdapter.CHILD_KEYS[3], msg_);
-						children.add(subwayRoute);
+						walkRoute.put(BusRouteAdapter.CHILD_KEYS[3], text);
+						children.add(walkRoute);
 						point = route.getEnd();
 					} else {
 						// No leg starts here: the legs do not chain on to the end.
@@ -154,7 +154,7 @@ final class RouteResultHandler extends Handler {
 				int id = group.size() + 1;
 				busInfo.put(BusRouteAdapter.GROUP_KEYS[2], id + "、 ");
 				busInfo.put(BusRouteAdapter.GROUP_KEYS[3],
-						RouteResultActivity.describeRoute(start, end, subwayMap, busMap));
+						RouteResultActivity.describeRoute(start, end, walkMap, busMap));
 				busInfo.put(BusRouteAdapter.GROUP_KEYS[4],
 						DistanceFormatter.formatDistance(plan.getDistance()));
 				group.add(busInfo);
@@ -188,15 +188,15 @@ final class RouteResultHandler extends Handler {
 			int nsteps = route.getNumSteps();
 			for (int i = 0; i < nsteps; i++) {
 				MKStep step = route.getStep(i);
-				String msg_ = step.getContent();
+				String text = step.getContent();
 				// The step starting with "到达终点" is replaced by a destination row holding
 				// targetAddress. Any later steps are dropped. If no step matches, the list has no
 				// destination row.
-				if (!msg_.startsWith("到达终点")) {
+				if (!text.startsWith("到达终点")) {
 					Map<String, String> loc = new HashMap<String, String>();
 					loc.put(CarOrWalkAdapter.KEYS[0], "");
 					loc.put(CarOrWalkAdapter.KEYS[1], "2130837661");
-					loc.put(CarOrWalkAdapter.KEYS[2], msg_);
+					loc.put(CarOrWalkAdapter.KEYS[2], text);
 					items.add(loc);
 				} else {
 					Map<String, String> endLoc = new HashMap<String, String>();
@@ -231,12 +231,12 @@ final class RouteResultHandler extends Handler {
 			int nsteps = route.getNumSteps();
 			for (int i = 0; i < nsteps; i++) {
 				MKStep step = route.getStep(i);
-				String msg_ = step.getContent();
-				if (!msg_.startsWith("到达终点")) {
+				String text = step.getContent();
+				if (!text.startsWith("到达终点")) {
 					Map<String, String> loc = new HashMap<String, String>();
 					loc.put(CarOrWalkAdapter.KEYS[0], "");
 					loc.put(CarOrWalkAdapter.KEYS[1], "2130837661");
-					loc.put(CarOrWalkAdapter.KEYS[2], msg_);
+					loc.put(CarOrWalkAdapter.KEYS[2], text);
 					items.add(loc);
 				} else {
 					Map<String, String> endLoc = new HashMap<String, String>();
