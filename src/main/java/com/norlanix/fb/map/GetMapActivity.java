@@ -186,14 +186,14 @@ public class GetMapActivity extends MapActivity implements PathConstants{
 			searchDrivingRoute();
 			} else {
 				// 显示进度对话框
-				Intent intent1 = new Intent(this, ProgressBarActivity.class);
-				String procressbarString = "正在定位中，请稍等...";
-				if (procressbarString.length() > 0) {
-					intent1.putExtra("progressbar_tip", procressbarString);
+				Intent intent = new Intent(this, ProgressBarActivity.class);
+				String progressTip = "正在定位中，请稍等...";
+				if (progressTip.length() > 0) {
+					intent.putExtra("progressbar_tip", progressTip);
 				}
 				// Request code 2 must match finishActivity(2) in finishLocating, which closes this
 				// progress page.
-				this.startActivityForResult(intent1, 2);
+				this.startActivityForResult(intent, 2);
 
 					// 注册广播接收者
 					IntentFilter locationFilter = new IntentFilter(
