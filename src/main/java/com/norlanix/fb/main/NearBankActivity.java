@@ -64,7 +64,7 @@ public class NearBankActivity extends BaseActivity implements LocationCallback {
 	int cityId = 0;
 	int page = 1;
 	// 可以加载下一页
-	boolean firstPage = false;
+	boolean canLoadMore = false;
 	boolean noMoreData = false;
 	// 正在定位
 	boolean locating = false;
@@ -181,8 +181,8 @@ public class NearBankActivity extends BaseActivity implements LocationCallback {
 			loadingText.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
 			// 不足一页时没有下一页
-			firstPage = list.size() >= 10;
-			noMoreData = !firstPage;
+			canLoadMore = list.size() >= 10;
+			noMoreData = !canLoadMore;
 			if (noMoreData) {
 				MessageUtil.sendMessage(handler, 17);
 			}
@@ -207,7 +207,7 @@ public class NearBankActivity extends BaseActivity implements LocationCallback {
 	 */
 	final void loadFirstPage() {
 		page = 1;
-		firstPage = false;
+		canLoadMore = false;
 		noMoreData = false;
 		showMessage(getString(R.string.text_loading));
 		if (PrefsUtil.getBoolean(this, "pref.helplocation_issuccess")) {

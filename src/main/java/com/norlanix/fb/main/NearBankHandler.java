@@ -55,8 +55,8 @@ final class NearBankHandler extends Handler {
 			ArrayList<HashMap<String, Object>> data = (ArrayList<HashMap<String, Object>>) msg.obj;
 			activity.appendBankList(data);
 
-			// Setting firstPage back to true lets the scroll listener start the next page load.
-			activity.firstPage = true;
+			// Setting canLoadMore back to true lets the scroll listener start the next page load.
+			activity.canLoadMore = true;
 
 		} else if (19 == msg.what) {
 			activity.loadFirstPage();

@@ -20,9 +20,9 @@ final class NearBankScrollListener implements AbsListView.OnScrollListener {
 		// includes any footer.
 		if (view.getLastVisiblePosition() >= view.getCount() - 2
 				&& scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-				&& activity.firstPage && !activity.noMoreData) {
-			// Clearing firstPage blocks further loads until the handler gets the page (code 21).
-			activity.firstPage = false;
+				&& activity.canLoadMore && !activity.noMoreData) {
+			// Clearing canLoadMore blocks further loads until the handler gets the page (code 21).
+			activity.canLoadMore = false;
 			activity.page++;
 			activity.loadNextPage();
 
