@@ -11,12 +11,12 @@ import java.util.HashMap;
 final class SearchBankCityItemClickListener implements AdapterView.OnItemClickListener {
 
 	final SearchBankActivity activity;
-	private final ArrayList<HashMap<String, Object>> cities;
+	private final ArrayList<HashMap<String, Object>> historyItems;
 
 	SearchBankCityItemClickListener(final SearchBankActivity activity,
-			ArrayList<HashMap<String, Object>> cities) {
+			ArrayList<HashMap<String, Object>> historyItems) {
 		this.activity = activity;
-		this.cities = cities;
+		this.historyItems = historyItems;
 	}
 
 	@Override
@@ -24,8 +24,8 @@ final class SearchBankCityItemClickListener implements AdapterView.OnItemClickLi
 			final int position, long id) {
 		// position indexes the list given at construction, which must match the adapter's rows. A
 		// position outside it throws IndexOutOfBoundsException.
-		HashMap<String, Object> citieMap = cities.get(position);
-		activity.keyword = (String) citieMap.get(DraftListAdapter.keys[1]);
+		HashMap<String, Object> item = historyItems.get(position);
+		activity.keyword = (String) item.get(DraftListAdapter.keys[1]);
 		activity.startSearch();
 	}
 

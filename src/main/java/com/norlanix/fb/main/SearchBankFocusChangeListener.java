@@ -12,10 +12,10 @@ final class SearchBankFocusChangeListener implements View.OnFocusChangeListener 
 	}
 
 	@Override
-	public final void onFocusChange(View v, boolean isfocus) {
+	public final void onFocusChange(View v, boolean hasFocus) {
 		// Gaining focus refreshes the clear button. Losing it shows the flipper's first child and
 		// restores the saved address.
-		if (isfocus) {
+		if (hasFocus) {
 			SearchBankActivity.showSearchHistory(activity);
 		} else {
 			activity.viewFlipper.setDisplayedChild(0);
