@@ -200,7 +200,6 @@ public class SearchBankActivity extends BaseActivity implements ViewTreeObserver
                 map.put(NearBankAdapter.keys[0], po.getId() + "");
                 // keys[1] is left empty here and filled with the row number by renumberItems.
                 map.put(NearBankAdapter.keys[1], "");
-                new BankDao();
                 BankPo bank = BankDao.findByBankCode(po.getBankCd());
                 if (bank != null) {
                     map.put(NearBankAdapter.keys[2], "[" + bank.getName() + "]" + po.getName());
@@ -334,7 +333,6 @@ public class SearchBankActivity extends BaseActivity implements ViewTreeObserver
                 BankInfoPo po = (BankInfoPo) list.get(i);
                 HashMap map = new HashMap<>();
                 map.put(NearBankAdapter.keys[0], po.getId() + "");
-                new BankDao();
                 BankPo bank = BankDao.findByBankCode(po.getBankCd());
                 if (bank != null) {
                     map.put(NearBankAdapter.keys[2], "[" + bank.getName() + "]" + po.getName());
@@ -430,7 +428,6 @@ public class SearchBankActivity extends BaseActivity implements ViewTreeObserver
             activity.viewFlipper.setDisplayedChild(1);
             activity.addressText.setText("历史记录: ");
         }
-        new SearchHistoryDao();
         // History is filtered by the current input text.
         ArrayList list = SearchHistoryDao.findByKeyword(activity.searchInput.getText().toString().trim());
         if (list != null && list.size() > 0) {
@@ -502,16 +499,16 @@ public class SearchBankActivity extends BaseActivity implements ViewTreeObserver
             MessageUtil.sendMessage(handler, 11);
             // With a cached location the search goes ahead at once. Otherwise the receiver waits
             // for the location broadcast.
-            boolean currentPos = PrefsUtil.getBoolean(this, "pref.helplocation_issuccess");
-            if (currentPos) {
+            boolean located = PrefsUtil.getBoolean(this, "pref.helplocation_issuccess");
+            if (located) {
                 Log.i("fb", "已经定位成功.....");
                 applyCachedLocation();
             } else {
                 Log.i("fb", "还没有定位成功.....");
                 showProgressBar("正在定位中，请稍等...");
-                IntentFilter locationIntent = new IntentFilter("com.norlanix.fb.broadcastreceiver.LocationCityReceiver");
+                IntentFilter locationFilter = new IntentFilter("com.norlanix.fb.broadcastreceiver.LocationCityReceiver");
                 locationReceiver = new SearchBankLocationCityReceiver(this);
-                registerReceiver(locationReceiver, locationIntent);
+                registerReceiver(locationReceiver, locationFilter);
                 Log.i("fb", "注册广播接收者.....");
             }
         } else {
