@@ -10,9 +10,9 @@ final class DialogCancelListener
 {
 	final RecommendAppDialog dialog;
 	
-	DialogCancelListener(RecommendAppDialog recommendappdialog)
+	DialogCancelListener(RecommendAppDialog dialog)
 	{
-		this.dialog = recommendappdialog;
+		this.dialog = dialog;
 	}
 	
 	@Override

@@ -11,10 +11,10 @@ final class DialogOpenListener
 	final RecommendAppDialog dialog;
 	private final RecommendPo recommendPo;
 	
-	DialogOpenListener(RecommendAppDialog recommendappdialog, RecommendPo recommendpo)
+	DialogOpenListener(RecommendAppDialog dialog, RecommendPo recommendPo)
 	{
-		this.dialog = recommendappdialog;
-		this.recommendPo = recommendpo;
+		this.dialog = dialog;
+		this.recommendPo = recommendPo;
 	}
 	
 	@Override

@@ -10,9 +10,9 @@ final class FeedbackCallback
 {
 	final FeedbackActivity activity;
 	
-	FeedbackCallback(FeedbackActivity feedbackac)
+	FeedbackCallback(FeedbackActivity activity)
 	{
-		this.activity = feedbackac;
+		this.activity = activity;
 	}
 	
 	@Override

@@ -12,9 +12,9 @@ final class FeedbackClickListener
 {
 	final FeedbackActivity activity;
 	
-	FeedbackClickListener(FeedbackActivity feedbackac)
+	FeedbackClickListener(FeedbackActivity activity)
 	{
-		this.activity = feedbackac;
+		this.activity = activity;
 	}
 	
 	@Override

@@ -15,9 +15,9 @@ final class FeedbackHandler
 {
 	final FeedbackActivity activity;
 	
-	FeedbackHandler(FeedbackActivity feedbackac)
+	FeedbackHandler(FeedbackActivity activity)
 	{
-		this.activity = feedbackac;
+		this.activity = activity;
 	}
 	
 	@Override

@@ -15,9 +15,9 @@ final class MoreClickListener
 {
 	final MoreActivity activity;
 
-	MoreClickListener(MoreActivity moreactivity)
+	MoreClickListener(MoreActivity activity)
 	{
-		this.activity = moreactivity;
+		this.activity = activity;
 	}
 	
 	@Override

@@ -14,9 +14,9 @@ final class RecommendAppDialog
 {
 	final RecommendAppActivity activity;
 	
-	RecommendAppDialog(RecommendAppActivity recommendappac)
+	RecommendAppDialog(RecommendAppActivity activity)
 	{
-		this.activity = recommendappac;
+		this.activity = activity;
 	}
 	
 	@Override

@@ -19,9 +19,9 @@ final class RecommendAppHandler
 {
 	final RecommendAppActivity activity;
 	
-	RecommendAppHandler(RecommendAppActivity recommendappac)
+	RecommendAppHandler(RecommendAppActivity activity)
 	{
-		this.activity = recommendappac;
+		this.activity = activity;
 	}
 	
 	@Override

@@ -13,9 +13,9 @@ final class RecommendBackListener
 {
 	final RecommendAppActivity activity;
 	
-	RecommendBackListener(RecommendAppActivity recommendappac)
+	RecommendBackListener(RecommendAppActivity activity)
 	{
-		this.activity = recommendappac;
+		this.activity = activity;
 	}
 	
 	@Override

@@ -7,9 +7,9 @@ final class RecommendRefreshListener
 {
 	final RecommendAppActivity activity;
 	
-	RecommendRefreshListener(RecommendAppActivity recommendappactivity)
+	RecommendRefreshListener(RecommendAppActivity activity)
 	{
-		this.activity = recommendappactivity;
+		this.activity = activity;
 	}
 	
 	@Override

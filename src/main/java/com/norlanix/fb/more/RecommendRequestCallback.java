@@ -9,9 +9,9 @@ final class RecommendRequestCallback
 {
 	final RecommendAppActivity activity;
 	
-	RecommendRequestCallback(RecommendAppActivity recommendappac)
+	RecommendRequestCallback(RecommendAppActivity activity)
 	{
-		this.activity = recommendappac;
+		this.activity = activity;
 	}
 	
 	@Override

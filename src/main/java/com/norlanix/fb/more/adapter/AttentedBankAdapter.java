@@ -33,11 +33,11 @@ public final class AttentedBankAdapter extends BaseAdapter {
     private int loadingImage = R.drawable.bg_loading36;
     public static final String keys[] = {"id", "img_src", "title", "tel", "tag", "isAttented"};
 
-    public AttentedBankAdapter(Activity activity1, LinkedList linkedlist) {
-        activity = activity1;
-        items = linkedlist;
-        resources = activity1.getResources();
-        inflater = LayoutInflater.from(activity1);
+    public AttentedBankAdapter(Activity activity, LinkedList items) {
+        this.activity = activity;
+        this.items = items;
+        resources = activity.getResources();
+        inflater = LayoutInflater.from(activity);
     }
 
     @Override

@@ -40,11 +40,11 @@ public final class BankTitleListAdapter extends TitleListviewAdapter {
     LayoutInflater inflater;
     Resources resources;
 
-    public BankTitleListAdapter(Activity activity1, ArrayList arraylist) {
-        sections = arraylist;
-        activity = activity1;
-        inflater = activity1.getLayoutInflater();
-        resources = activity1.getResources();
+    public BankTitleListAdapter(Activity activity, ArrayList sections) {
+        this.sections = sections;
+        this.activity = activity;
+        inflater = activity.getLayoutInflater();
+        resources = activity.getResources();
     }
 
     /**

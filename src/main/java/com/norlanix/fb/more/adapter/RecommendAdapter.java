@@ -32,10 +32,10 @@ public final class RecommendAdapter extends BaseAdapter {
     public List items;
     int loadingImage = R.drawable.bg_loading60;
 
-    public RecommendAdapter(Activity activity1, List list) {
-        activity = activity1;
-        items = list;
-        inflater = LayoutInflater.from(activity1);
+    public RecommendAdapter(Activity activity, List items) {
+        this.activity = activity;
+        this.items = items;
+        inflater = LayoutInflater.from(activity);
     }
 
     @Override
