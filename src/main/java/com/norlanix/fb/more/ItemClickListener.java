@@ -11,8 +11,8 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // Position is the flat row index across all sections of the all bank list.
-        activity.toggleAllItem(i);
+        activity.toggleAllItem(position);
     }
 }

@@ -11,8 +11,8 @@ final class SelectItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // Position is the row index in the common bank list.
-        activity.toggleCommonItem(i);
+        activity.toggleCommonItem(position);
     }
 }

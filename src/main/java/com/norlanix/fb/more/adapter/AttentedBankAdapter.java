@@ -65,12 +65,12 @@ public final class AttentedBankAdapter extends BaseAdapter {
 		}
 		Bitmap bitmap = null;
 		TextView titleText = (TextView)view.findViewById(R.id.title_listitem_usefulbank_attented);
-		String s1 = (String)hashmap.get(keys[1]);
+		String imgSrc = (String)hashmap.get(keys[1]);
 		final ImageView imageView = (ImageView)view.findViewById(R.id.imageview_listitem_usefulbank_attented);
         CheckBox InfoCheckBox = (CheckBox)view.findViewById(R.id.checkbox_listitem_usefulbank_attented);
         // A null or empty path, or a path with no file, shows the loading image.
-        if (s1 != null && s1.length() > 0) {
-            File imgFile = new File(s1);
+        if (imgSrc != null && imgSrc.length() > 0) {
+            File imgFile = new File(imgSrc);
             if (imgFile.exists()) {
                 BitmapFactory.Options options = new BitmapFactory.Options();// 创建 Options 对象
                 options.inJustDecodeBounds = false;// 若为true,则解码时返回的Bitmap为Nnull,但可得到Bitmap的宽，高
@@ -79,7 +79,7 @@ public final class AttentedBankAdapter extends BaseAdapter {
                 options.inInputShareable = true;// 当系统内存不够时候图片自动被回收
                 options.inTempStorage = new byte[32 * 1024]; // 设置32KB 的临时存储
                 options.inSampleSize = 4;
-                bitmap = BitmapFactory.decodeFile(s1);
+                bitmap = BitmapFactory.decodeFile(imgSrc);
                 if (bitmap != null) {
                     DisplayMetrics displayMetrics = ScreenUtil.getDisplayMetrics(activity);
                     ViewGroup.LayoutParams lp = imageView.getLayoutParams();

@@ -93,10 +93,10 @@ public final class BankTitleListAdapter extends TitleListviewAdapter {
 
     @Override
     public final void configurePinnedHeader(View header, int position, int alpha) {
-        final TextView viewById = (TextView) header.findViewById(R.id.header_titlelistview);
-        final String s = getSections()[getSectionForPosition(position)].toString();
-        if (s != null && s.length() > 0)
-            viewById.setText((new StringBuilder()).append(Character.toUpperCase(s.charAt(0))).toString());
+        final TextView titleView = (TextView) header.findViewById(R.id.header_titlelistview);
+        final String title = getSections()[getSectionForPosition(position)].toString();
+        if (title != null && title.length() > 0)
+            titleView.setText((new StringBuilder()).append(Character.toUpperCase(title.charAt(0))).toString());
     }
 
 	@Override

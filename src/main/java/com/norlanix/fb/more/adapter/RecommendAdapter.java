@@ -60,7 +60,7 @@ public final class RecommendAdapter extends BaseAdapter {
 		if (view == null) {
 			view = inflater.inflate(R.layout.listitem_recommend, null);
 		}
-		ImageView export_iconview = (ImageView)view.findViewById(R.id.imageview_recommend);
+		ImageView iconView = (ImageView)view.findViewById(R.id.imageview_recommend);
 		TextView title = (TextView)view.findViewById(R.id.title_recommend);
 		TextView info = (TextView)view.findViewById(R.id.info_recommend);
 
@@ -81,7 +81,7 @@ public final class RecommendAdapter extends BaseAdapter {
                 bitmap = BitmapFactory.decodeFile(imgSrc);
                 if (bitmap != null) {
                     DisplayMetrics displayMetrics = ScreenUtil.getDisplayMetrics(activity);
-                    ViewGroup.LayoutParams lp = export_iconview.getLayoutParams();
+                    ViewGroup.LayoutParams lp = iconView.getLayoutParams();
                     int w = bitmap.getWidth();
                     int h = bitmap.getHeight();
                     // Below 480 px screen width the view is the bitmap size divided by 1.5, so 120
@@ -93,15 +93,15 @@ public final class RecommendAdapter extends BaseAdapter {
                         lp.width = bitmap.getWidth();
                         lp.height = bitmap.getHeight();
                     }
-                    export_iconview.setLayoutParams(lp);
+                    iconView.setLayoutParams(lp);
                 }
                 Drawable drawable = new BitmapDrawable(bitmap);
-                export_iconview.setBackgroundDrawable(drawable);
+                iconView.setBackgroundDrawable(drawable);
             } else {
-               export_iconview.setBackgroundDrawable(activity.getResources().getDrawable(loadingImage));
+               iconView.setBackgroundDrawable(activity.getResources().getDrawable(loadingImage));
             }
         } else {
-            export_iconview.setBackgroundDrawable(activity.getResources().getDrawable(loadingImage));
+            iconView.setBackgroundDrawable(activity.getResources().getDrawable(loadingImage));
         }
 
         // Title and info must be CharSequence values, or the cast throws.
