@@ -301,7 +301,7 @@ public class SetUsefulBankActivity extends BaseActivity {
 		
 		cacheBankList(tab, list);
 		
-		String localImagePrefix = "list" + tab;
+		String tagPrefix = "list" + tab;
 		
 		commonBankItems = new LinkedList();
 
@@ -314,7 +314,7 @@ public class SetUsefulBankActivity extends BaseActivity {
 			item.put(AttentedBankAdapter.keys[1], "");
 			item.put(AttentedBankAdapter.keys[2], po.getName());
 			item.put(AttentedBankAdapter.keys[3], po.getAddress());
-			item.put(AttentedBankAdapter.keys[4], localImagePrefix + "tag" + po.getId());
+			item.put(AttentedBankAdapter.keys[4], tagPrefix + "tag" + po.getId());
 			
 			if (1 == po.getSortOrder())
 			{
@@ -331,7 +331,7 @@ public class SetUsefulBankActivity extends BaseActivity {
 		commonBankAdapter = new AttentedBankAdapter(SetUsefulBankActivity.this, commonBankItems);
 		
 		// The image requests use the same tag as keys[4].
-		downloadBankImages(list, localImagePrefix);
+		downloadBankImages(list, tagPrefix);
 		
 		View tabView = (View)pageViews.get(tab);
 		ListView listView = (ListView)tabView.findViewById(R.id.listview_viewpager_item);
@@ -355,7 +355,7 @@ public class SetUsefulBankActivity extends BaseActivity {
 		
 		cacheBankList(tab, list);
 		
-		String localImagePrefix = "list" + tab;
+		String tagPrefix = "list" + tab;
 			
 		allBankSections = new ArrayList();
 		
@@ -376,7 +376,7 @@ public class SetUsefulBankActivity extends BaseActivity {
 			item.put(BankTitleListAdapter.keys[1], "");
 			item.put(BankTitleListAdapter.keys[2], po.getName());
 			item.put(BankTitleListAdapter.keys[3], po.getAddress());
-			item.put(BankTitleListAdapter.keys[4], localImagePrefix + "tag" + po.getId());
+			item.put(BankTitleListAdapter.keys[4], tagPrefix + "tag" + po.getId());
 			
 			if (1 == po.getSortOrder())
 			{
@@ -421,7 +421,7 @@ public class SetUsefulBankActivity extends BaseActivity {
 
 		allBankAdapter = new BankTitleListAdapter(SetUsefulBankActivity.this, allBankSections);
 		
-		downloadBankImages(list, localImagePrefix);
+		downloadBankImages(list, tagPrefix);
 		
 		listView.setAdapter(allBankAdapter);
 		listView.setVisibility(View.VISIBLE);
@@ -430,11 +430,9 @@ public class SetUsefulBankActivity extends BaseActivity {
 		
 		listView.setOnItemClickListener(new ItemClickListener(SetUsefulBankActivity.this));
 
-		View tabView1 = (View)pageViews.get(tab);
-		TitleListView listView1 = (TitleListView)tabView1.findViewById(R.id.listview_viewpager_item);
-		LettersSelectionBar letterBar = (LettersSelectionBar)tabView1.findViewById(R.id.letterBar_viewpager_item);
+		LettersSelectionBar letterBar = (LettersSelectionBar)tabView.findViewById(R.id.letterBar_viewpager_item);
 		
-		letterBar.setOnLetterSelectedListener(new LetterSelectedListener(SetUsefulBankActivity.this, listView1));
+		letterBar.setOnLetterSelectedListener(new LetterSelectedListener(SetUsefulBankActivity.this, listView));
 	}
 
 	/**
@@ -486,7 +484,7 @@ public class SetUsefulBankActivity extends BaseActivity {
 	 * Does nothing when there is no sdcard path or the list is empty. A bank with no picUrl gets
 	 * message 10 with its row tag instead of a download.
 	 */
-	private void downloadBankImages(ArrayList list, String localImagePrefix)
+	private void downloadBankImages(ArrayList list, String tagPrefix)
 	{
 		String sdcardPath = FileUtil.getSdcardPath(SetUsefulBankActivity.this, null);
 		
@@ -504,7 +502,7 @@ public class SetUsefulBankActivity extends BaseActivity {
 			if ((picUrl == null) || (picUrl.length() <= 0))
 			{
 				MessageUtil.sendMessage(messageHandler, 10, 
-						localImagePrefix + "tag" + po.getId());
+						tagPrefix + "tag" + po.getId());
 				
 				continue;
 			}
@@ -521,7 +519,7 @@ public class SetUsefulBankActivity extends BaseActivity {
 			String savePath = sdcardPath.concat(imageDir).concat(dir);
 			
 			new ImageDownloadThread(imagePrefix.concat(picUrl), savePath, picName, messageHandler, 
-					localImagePrefix + "tag" + po.getId(), networkAvailable).start();
+					tagPrefix + "tag" + po.getId(), networkAvailable).start();
 		}
 	}
 	
