@@ -58,14 +58,14 @@ final class RecommendAppHandler
 			
 			for (int i = 0; i < activity.adapter.getCount(); i++)
 			{
-				Map bankmap = (Map)activity.adapter.getItem(i);
+				Map item = (Map)activity.adapter.getItem(i);
 				
 				// Every row whose keys[4] equals the tag gets the image path, and the list
 				// refreshes once after the loop.
-				if (tag.equals(bankmap
+				if (tag.equals(item
 						.get(RecommendAdapter.keys[4])))
 				{
-					bankmap.put(RecommendAdapter.keys[1], msg.obj.toString());
+					item.put(RecommendAdapter.keys[1], msg.obj.toString());
 				}
 			}
 			
@@ -82,12 +82,12 @@ final class RecommendAppHandler
 			
 			for (int i = 0; i < activity.adapter.getCount(); i++)
 			{
-				Map bankmap = (Map)activity.adapter.getItem(i);
+				Map item = (Map)activity.adapter.getItem(i);
 				
 				// Only the first row with a matching id is marked "no_Image".
-				if (((String)bankmap.get(RecommendAdapter.keys[0])).equals(po.getId() + ""))
+				if (((String)item.get(RecommendAdapter.keys[0])).equals(po.getId() + ""))
 				{
-					bankmap.put(RecommendAdapter.keys[1], "no_Image");
+					item.put(RecommendAdapter.keys[1], "no_Image");
 					activity.adapter.notifyDataSetChanged();
 					return;
 				}
