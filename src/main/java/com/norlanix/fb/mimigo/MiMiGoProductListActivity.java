@@ -4,6 +4,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -287,7 +288,7 @@ public class MiMiGoProductListActivity extends BaseActivity implements View.OnCl
 					bundle.putInt("title_text_size", 18);
 					bundle.putBoolean("isShouldOverrideUrl", false);
 					bundle.putInt("title_bg", R.drawable.bg_titlebar);
-					bundle.putInt("title_Hight", -2);
+					bundle.putInt("title_Hight", ViewGroup.LayoutParams.WRAP_CONTENT);
 					ActivityUtil.startActivityForResult(MiMiGoProductListActivity.this, ShowWebActivity.class, 1, bundle);
 				}else{
 					ToastUtil.showToast(this, getString(R.string.text_nonetwork));

@@ -124,10 +124,10 @@ public class MiMiGoProductTypeActivity extends BaseActivity {
 					subChildData.add(child);
 					for(int j=0;j<children.size();j++){
 						GoodsCatePo childPo = (GoodsCatePo)children.get(j);
-						Map<String,String> child2 = new HashMap<String,String>();
-						child2.put(ProductTypeKeys.CHILD_KEYS[0],childPo.getId()+"");
-						child2.put(ProductTypeKeys.CHILD_KEYS[1],childPo.getName());
-						subChildData.add(child2);
+						Map<String,String> childMap = new HashMap<String,String>();
+						childMap.put(ProductTypeKeys.CHILD_KEYS[0],childPo.getId()+"");
+						childMap.put(ProductTypeKeys.CHILD_KEYS[1],childPo.getName());
+						subChildData.add(childMap);
 					}
 					this.childData.add(subChildData);
 				}
