@@ -32,20 +32,19 @@ public final class BankDao extends BaseDao {
 		Cursor result = query(sql.toString(), new String[]{"1"});
 		while (result.moveToNext()) {
 			BankPo po = new BankPo();
-			// Each setter takes the column named in its call, not always the field its name suggests; the
-			// same column-to-setter mapping is repeated in every finder below and must stay
+			// The same column-to-setter mapping is repeated in every finder below and must stay
 			// identical in all of them.
 			po.setId(result.getInt(result.getColumnIndex("bank_cd")));
-			po.setCityId(result.getInt(result.getColumnIndex("seq")));
+			po.setSeq(result.getInt(result.getColumnIndex("seq")));
 			po.setAttended(result.getInt(result.getColumnIndex("isAttented")));
 			po.setName(result.getString(result.getColumnIndex("bank_name")));
 			po.setLogo(result.getString(result.getColumnIndex("logo")));
 			po.setCallCenter(result.getString(result.getColumnIndex("call_center")));
-			po.setFax(result.getString(result.getColumnIndex("service_number")));
-			po.setUrl(result.getString(result.getColumnIndex("extra_numbers")));
+			po.setServiceNumber(result.getString(result.getColumnIndex("service_number")));
+			po.setExtraNumbers(result.getString(result.getColumnIndex("extra_numbers")));
 			po.setIntro(result.getString(result.getColumnIndex("intro")));
 			po.setAlias(result.getString(result.getColumnIndex("alias")));
-			po.setHotline(result.getString(result.getColumnIndex("lastupdate")));
+			po.setLastUpdate(result.getString(result.getColumnIndex("lastupdate")));
 			po.setInitLetter(result.getString(result.getColumnIndex("init_letter")));
 			list.add(po);
 		}
@@ -70,16 +69,16 @@ public final class BankDao extends BaseDao {
 		while (result.moveToNext()) {
 			BankPo po = new BankPo();
 			po.setId(result.getInt(result.getColumnIndex("bank_cd")));
-			po.setCityId(result.getInt(result.getColumnIndex("seq")));
+			po.setSeq(result.getInt(result.getColumnIndex("seq")));
 			po.setAttended(result.getInt(result.getColumnIndex("isAttented")));
 			po.setName(result.getString(result.getColumnIndex("bank_name")));
 			po.setLogo(result.getString(result.getColumnIndex("logo")));
 			po.setCallCenter(result.getString(result.getColumnIndex("call_center")));
-			po.setFax(result.getString(result.getColumnIndex("service_number")));
-			po.setUrl(result.getString(result.getColumnIndex("extra_numbers")));
+			po.setServiceNumber(result.getString(result.getColumnIndex("service_number")));
+			po.setExtraNumbers(result.getString(result.getColumnIndex("extra_numbers")));
 			po.setIntro(result.getString(result.getColumnIndex("intro")));
 			po.setAlias(result.getString(result.getColumnIndex("alias")));
-			po.setHotline(result.getString(result.getColumnIndex("lastupdate")));
+			po.setLastUpdate(result.getString(result.getColumnIndex("lastupdate")));
 			po.setInitLetter(result.getString(result.getColumnIndex("init_letter")));
 			list.add(po);
 		}
@@ -98,16 +97,16 @@ public final class BankDao extends BaseDao {
 		while (result.moveToNext()) {
 			BankPo po = new BankPo();
 			po.setId(result.getInt(result.getColumnIndex("bank_cd")));
-			po.setCityId(result.getInt(result.getColumnIndex("seq")));
+			po.setSeq(result.getInt(result.getColumnIndex("seq")));
 			po.setAttended(result.getInt(result.getColumnIndex("isAttented")));
 			po.setName(result.getString(result.getColumnIndex("bank_name")));
 			po.setLogo(result.getString(result.getColumnIndex("logo")));
 			po.setCallCenter(result.getString(result.getColumnIndex("call_center")));
-			po.setFax(result.getString(result.getColumnIndex("service_number")));
-			po.setUrl(result.getString(result.getColumnIndex("extra_numbers")));
+			po.setServiceNumber(result.getString(result.getColumnIndex("service_number")));
+			po.setExtraNumbers(result.getString(result.getColumnIndex("extra_numbers")));
 			po.setIntro(result.getString(result.getColumnIndex("intro")));
 			po.setAlias(result.getString(result.getColumnIndex("alias")));
-			po.setHotline(result.getString(result.getColumnIndex("lastupdate")));
+			po.setLastUpdate(result.getString(result.getColumnIndex("lastupdate")));
 			po.setInitLetter(result.getString(result.getColumnIndex("init_letter")));
 			list.add(po);
 		}
@@ -128,16 +127,16 @@ public final class BankDao extends BaseDao {
 		if (result.moveToNext()) {
 			po = new BankPo();
 			po.setId(result.getInt(result.getColumnIndex("bank_cd")));
-			po.setCityId(result.getInt(result.getColumnIndex("seq")));
+			po.setSeq(result.getInt(result.getColumnIndex("seq")));
 			po.setAttended(result.getInt(result.getColumnIndex("isAttented")));
 			po.setName(result.getString(result.getColumnIndex("bank_name")));
 			po.setLogo(result.getString(result.getColumnIndex("logo")));
 			po.setCallCenter(result.getString(result.getColumnIndex("call_center")));
-			po.setFax(result.getString(result.getColumnIndex("service_number")));
-			po.setUrl(result.getString(result.getColumnIndex("extra_numbers")));
+			po.setServiceNumber(result.getString(result.getColumnIndex("service_number")));
+			po.setExtraNumbers(result.getString(result.getColumnIndex("extra_numbers")));
 			po.setIntro(result.getString(result.getColumnIndex("intro")));
 			po.setAlias(result.getString(result.getColumnIndex("alias")));
-			po.setHotline(result.getString(result.getColumnIndex("lastupdate")));
+			po.setLastUpdate(result.getString(result.getColumnIndex("lastupdate")));
 			po.setInitLetter(result.getString(result.getColumnIndex("init_letter")));
 		}
 		DataBaseOpenHelper.closeCursor(result);
@@ -156,17 +155,17 @@ public final class BankDao extends BaseDao {
 		while (result.moveToNext()) {
 			BankPo po = new BankPo();
 			po.setId(result.getInt(result.getColumnIndex("bank_cd")));
-			po.setCityId(result.getInt(result.getColumnIndex("seq")));
+			po.setSeq(result.getInt(result.getColumnIndex("seq")));
 			po.setAttended(result.getInt(result.getColumnIndex("isAttented")));
 			po.setName(result.getString(result.getColumnIndex("bank_name")));
 			po.setLogo(result.getString(result.getColumnIndex("logo")));
 			po.setCallCenter(result.getString(result.getColumnIndex("call_center")));
-			po.setFax(result.getString(result.getColumnIndex("service_number")));
-			po.setUrl(result.getString(result.getColumnIndex("extra_numbers")));
+			po.setServiceNumber(result.getString(result.getColumnIndex("service_number")));
+			po.setExtraNumbers(result.getString(result.getColumnIndex("extra_numbers")));
 			po.setIntro(result.getString(result.getColumnIndex("intro")));
 			po.setAlias(result.getString(result.getColumnIndex("alias")));
 
-			po.setHotline(result.getString(result.getColumnIndex("lastupdate")));
+			po.setLastUpdate(result.getString(result.getColumnIndex("lastupdate")));
 
 			po.setInitLetter(result.getString(result.getColumnIndex("init_letter")));
 			list.add(po);
@@ -203,8 +202,8 @@ public final class BankDao extends BaseDao {
 			String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(name.charAt(0));
 			initLetter = pinyin != null && pinyin.length > 0 ? String.valueOf(pinyin[0].charAt(0)) : String.valueOf(name.charAt(0));
 		}
-		Object[] values = { po.getCityId(), po.getName(), po.getLogo(), po.getCallCenter(), po.getFax(), po.getUrl(),
-				po.getIntro(), po.getAlias(), po.getHotline(), initLetter, po.getId() };
+		Object[] values = { po.getSeq(), po.getName(), po.getLogo(), po.getCallCenter(), po.getServiceNumber(), po.getExtraNumbers(),
+				po.getIntro(), po.getAlias(), po.getLastUpdate(), initLetter, po.getId() };
 		if (findByBankCode(po.getId()) != null) {
 			execSql("update " + tableName + " set seq=?, bank_name=?, logo=?, call_center=?, service_number=?, extra_numbers=?, "
 					+ "intro=?, alias=?, lastupdate=?, init_letter=? where bank_cd=?", values);

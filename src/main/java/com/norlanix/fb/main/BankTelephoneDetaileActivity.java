@@ -54,11 +54,11 @@ public class BankTelephoneDetaileActivity extends BaseActivity{
 			bankPo = dao.findByBankCode(bankId);
 			
 			titleView.setText(bankPo.getName());
-			String url = bankPo.getUrl();
-			if(url != null && url.length() > 0){
-				// Entries in the url field are separated by "|". It is escaped because split takes
+			String extraNumbers = bankPo.getExtraNumbers();
+			if(extraNumbers != null && extraNumbers.length() > 0){
+				// Entries in the extra numbers are separated by "|". It is escaped because split takes
 				// a regular expression.
-				String[] content = url.split("\\|");
+				String[] content = extraNumbers.split("\\|");
 				// Text made only of separators, such as "|", splits to an empty array and shows
 				// the empty state.
 				if(content != null && content.length > 0){

@@ -10,12 +10,12 @@ import android.os.Parcelable;
 public class BankInfoPo implements Parcelable {
 	int id;
 	String name;
-	String code;
+	String lastUpdate;
 	String address;
 	double latitude;
 	double longitude;
 	int type;
-	int level;
+	int bankCd;
 	int sortOrder;
 	String phone;
 
@@ -53,20 +53,24 @@ public class BankInfoPo implements Parcelable {
 		this.type = type;
 	}
 
-	public final void setCode(String code) {
-		this.code = code;
+	public final void setLastUpdate(String lastUpdate) {
+		this.lastUpdate = lastUpdate;
 	}
 
-	public final String getCode() {
-		return this.code;
+	public final String getLastUpdate() {
+		return this.lastUpdate;
 	}
 
 	public final void setDistance(double distance) {
 		this.distance = distance;
 	}
 
-	public final void setLevel(int level) {
-		this.level = level;
+	public final void setBankCd(int bankCd) {
+		this.bankCd = bankCd;
+	}
+
+	public final int getBankCd() {
+		return this.bankCd;
 	}
 
 	public final void setAddress(String address) {
@@ -87,20 +91,6 @@ public class BankInfoPo implements Parcelable {
 
 	public final String getPhone() {
 		return this.phone;
-	}
-
-	// 所属银行代码(bank_cd)存放在 level 中
-	public final void setBankCd(int bankCd) {
-		this.level = bankCd;
-	}
-
-	public final int getBankCd() {
-		return this.level;
-	}
-
-	// 更新时间存放在 code 中
-	public final void setLastUpdate(String lastUpdate) {
-		this.code = lastUpdate;
 	}
 
 	public int describeContents() {
@@ -130,12 +120,12 @@ public class BankInfoPo implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeInt(id);
 		dest.writeString(name);
-		dest.writeString(code);
+		dest.writeString(lastUpdate);
 		dest.writeString(address);
 		dest.writeDouble(latitude);
 		dest.writeDouble(longitude);
 		dest.writeInt(type);
-		dest.writeInt(level);
+		dest.writeInt(bankCd);
 		dest.writeInt(sortOrder);
 		dest.writeString(phone);
 	}

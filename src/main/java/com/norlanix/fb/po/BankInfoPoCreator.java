@@ -12,12 +12,12 @@ final class BankInfoPoCreator implements Parcelable.Creator {
 		BankInfoPo bankInfoPo = new BankInfoPo();
 		bankInfoPo.id = source.readInt();
 		bankInfoPo.name = source.readString();
-		bankInfoPo.code = source.readString();
+		bankInfoPo.lastUpdate = source.readString();
 		bankInfoPo.address = source.readString();
 		bankInfoPo.latitude = source.readDouble();
 		bankInfoPo.longitude = source.readDouble();
 		bankInfoPo.type = source.readInt();
-		bankInfoPo.level = source.readInt();
+		bankInfoPo.bankCd = source.readInt();
 		bankInfoPo.sortOrder = source.readInt();
 		bankInfoPo.phone = source.readString();
 		return bankInfoPo;

@@ -8,15 +8,15 @@ import android.os.Parcelable;
  */
 public class BankPo implements Parcelable {
 	int id;
-	int cityId;
+	int seq;
 	String name;
 	String logo;
 	String callCenter;
-	String fax;
-	String url;
+	String serviceNumber;
+	String extraNumbers;
 	String intro;
 	String alias;
-	String hotline;
+	String lastUpdate;
 	String initLetter;
 	int attended;
 
@@ -32,12 +32,12 @@ public class BankPo implements Parcelable {
 		this.name = name;
 	}
 
-	public final int getCityId() {
-		return this.cityId;
+	public final int getSeq() {
+		return this.seq;
 	}
 
-	public final void setCityId(int cityId) {
-		this.cityId = cityId;
+	public final void setSeq(int seq) {
+		this.seq = seq;
 	}
 
 	public final void setLogo(String logo) {
@@ -60,28 +60,28 @@ public class BankPo implements Parcelable {
 		return this.logo;
 	}
 
-	public final void setFax(String fax) {
-		this.fax = fax;
+	public final void setServiceNumber(String serviceNumber) {
+		this.serviceNumber = serviceNumber;
 	}
 
 	public final String getCallCenter() {
 		return this.callCenter;
 	}
 
-	public final void setUrl(String url) {
-		this.url = url;
+	public final void setExtraNumbers(String extraNumbers) {
+		this.extraNumbers = extraNumbers;
 	}
 
-	public final String getFax() {
-		return this.fax;
+	public final String getServiceNumber() {
+		return this.serviceNumber;
 	}
 
 	public final void setIntro(String intro) {
 		this.intro = intro;
 	}
 
-	public final String getUrl() {
-		return this.url;
+	public final String getExtraNumbers() {
+		return this.extraNumbers;
 	}
 
 	public final void setAlias(String alias) {
@@ -92,8 +92,8 @@ public class BankPo implements Parcelable {
 		return this.intro;
 	}
 
-	public final void setHotline(String hotline) {
-		this.hotline = hotline;
+	public final void setLastUpdate(String lastUpdate) {
+		this.lastUpdate = lastUpdate;
 	}
 
 	public final String getAlias() {
@@ -108,8 +108,8 @@ public class BankPo implements Parcelable {
 		return 0;
 	}
 
-	public final String getHotline() {
-		return this.hotline;
+	public final String getLastUpdate() {
+		return this.lastUpdate;
 	}
 
 	public final String getInitLetter() {
@@ -121,22 +121,22 @@ public class BankPo implements Parcelable {
 	}
 
 	/**
-	 * The order is id, cityId, attended, then the strings, which differs from the declaration
+	 * The order is id, seq, attended, then the strings, which differs from the declaration
 	 * order. BankPoCreator reads in this same order, so keep both in step. A mismatch silently
 	 * shifts values into the wrong fields.
 	 */
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeInt(id);
-		dest.writeInt(cityId);
+		dest.writeInt(seq);
 		dest.writeInt(attended);
 		dest.writeString(name);
 		dest.writeString(logo);
 		dest.writeString(callCenter);
-		dest.writeString(fax);
-		dest.writeString(url);
+		dest.writeString(serviceNumber);
+		dest.writeString(extraNumbers);
 		dest.writeString(intro);
 		dest.writeString(alias);
-		dest.writeString(hotline);
+		dest.writeString(lastUpdate);
 		dest.writeString(initLetter);
 	}
 

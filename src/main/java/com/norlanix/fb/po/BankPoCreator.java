@@ -8,18 +8,18 @@ final class BankPoCreator implements Parcelable.Creator {
 	public final Object createFromParcel(Parcel source) {
 		BankPo bankPo = new BankPo();
 		bankPo.id = source.readInt();
-		bankPo.cityId = source.readInt();
-		// attended is read third, right after cityId, because writeToParcel puts it there before
+		bankPo.seq = source.readInt();
+		// attended is read third, right after seq, because writeToParcel puts it there before
 		// the strings.
 		bankPo.attended = source.readInt();
 		bankPo.name = source.readString();
 		bankPo.logo = source.readString();
 		bankPo.callCenter = source.readString();
-		bankPo.fax = source.readString();
-		bankPo.url = source.readString();
+		bankPo.serviceNumber = source.readString();
+		bankPo.extraNumbers = source.readString();
 		bankPo.intro = source.readString();
 		bankPo.alias = source.readString();
-		bankPo.hotline = source.readString();
+		bankPo.lastUpdate = source.readString();
 		bankPo.initLetter = source.readString();
 		return bankPo;
 	}

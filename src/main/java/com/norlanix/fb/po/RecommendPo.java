@@ -13,9 +13,9 @@ public class RecommendPo implements Parcelable {
 	String image;
 	String url;
 	String summary;
-	String date;
+	String version;
 	String author;
-	String source;
+	String size;
 	int sortOrder;
 
 	public final int getId() {
@@ -62,12 +62,12 @@ public class RecommendPo implements Parcelable {
 		return this.summary;
 	}
 
-	public final void setDate(String date) {
-		this.date = date;
+	public final void setVersion(String version) {
+		this.version = version;
 	}
 
-	public final String getDate() {
-		return this.date;
+	public final String getVersion() {
+		return this.version;
 	}
 
 	public final void setAuthor(String author) {
@@ -78,26 +78,12 @@ public class RecommendPo implements Parcelable {
 		return this.author;
 	}
 
-	public final void setSource(String source) {
-		this.source = source;
-	}
-
-	public final String getSource() {
-		return this.source;
-	}
-
-	// 应用版本存放在 date 中
-	public final void setVersion(String version) {
-		this.date = version;
-	}
-
-	public final String getVersion() {
-		return this.date;
-	}
-
-	// 安装包大小存放在 source 中
 	public final void setSize(String size) {
-		this.source = size;
+		this.size = size;
+	}
+
+	public final String getSize() {
+		return this.size;
 	}
 
 	public int describeContents() {
@@ -114,9 +100,9 @@ public class RecommendPo implements Parcelable {
 		dest.writeString(image);
 		dest.writeString(url);
 		dest.writeString(summary);
-		dest.writeString(date);
+		dest.writeString(version);
 		dest.writeString(author);
-		dest.writeString(source);
+		dest.writeString(size);
 		dest.writeInt(sortOrder);
 	}
 

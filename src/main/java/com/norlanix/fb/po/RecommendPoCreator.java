@@ -12,9 +12,9 @@ final class RecommendPoCreator implements Parcelable.Creator {
 		recommendPo.image = source.readString();
 		recommendPo.url = source.readString();
 		recommendPo.summary = source.readString();
-		recommendPo.date = source.readString();
+		recommendPo.version = source.readString();
 		recommendPo.author = source.readString();
-		recommendPo.source = source.readString();
+		recommendPo.size = source.readString();
 		// sortOrder is read last to match RecommendPo.writeToParcel. Reading it earlier would
 		// consume string data as an int.
 		recommendPo.sortOrder = source.readInt();

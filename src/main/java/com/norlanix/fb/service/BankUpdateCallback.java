@@ -42,15 +42,15 @@ final class BankUpdateCallback implements RequestCallback {
                     JSONObject bankObj = bankCollection.getJSONObject(i);
                     BankPo bankPo = new BankPo();
                     bankPo.setId(bankObj.getInt("bank_cd"));
-                    bankPo.setCityId(bankObj.getInt("seq"));
+                    bankPo.setSeq(bankObj.getInt("seq"));
                     bankPo.setName(bankObj.getString("bank_name"));
                     bankPo.setLogo(bankObj.getString("logo"));
                     bankPo.setCallCenter(bankObj.getString("call_center"));
-                    bankPo.setFax(bankObj.getString("service_number"));
-                    bankPo.setUrl(bankObj.getString("extra_numbers"));
+                    bankPo.setServiceNumber(bankObj.getString("service_number"));
+                    bankPo.setExtraNumbers(bankObj.getString("extra_numbers"));
                     bankPo.setIntro(bankObj.optString("intro"));
                     bankPo.setAlias(bankObj.getString("alias"));
-                    bankPo.setHotline(bankObj.getString("lastupdate"));
+                    bankPo.setLastUpdate(bankObj.getString("lastupdate"));
 
                     Log.i("UpdataBankDataService", "更新银行item..");
                     bankDao.insert(bankPo);

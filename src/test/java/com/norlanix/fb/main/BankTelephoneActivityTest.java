@@ -179,7 +179,7 @@ public class BankTelephoneActivityTest {
 	public void detailWithoutNumbersShowsEmptyAndBackReturnsOk() throws Exception {
 		AppHost.prepare();
 		BankPo po = BankDao.findByBankCode(5);
-		po.setUrl("");
+		po.setExtraNumbers("");
 		BankDao.insert(po);
 		Intent intent = new Intent().putExtra("id", 5);
 		BankTelephoneDetaileActivity d = AppHost.launch(BankTelephoneDetaileActivity.class, intent);
